@@ -1,0 +1,32 @@
+package com.valrenor.livewallpaper.ganpatibappa;
+
+import android.app.Activity;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+
+import com.valrenor.livewallpaper.ganpatibappa.ganapatiGames.SharedPreferenceManager;
+
+/**
+ * The launcher: a menu with one button per screen. It owns the background music that the games
+ * pause, start and loop, and the interstitial counter that they count up.
+ */
+public class MainActivity extends Activity {
+    public static MediaPlayer mp;
+    public static int INTERSTITIAL_AD_COUNT = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        if (mp != null) {
+            mp.release();
+        }
+        mp = MediaPlayer.create(this, R.raw.ganesh);
+        // The music plays only while the games' "Sound" setting is on.
+        if (mp != null && new SharedPreferenceManager(this).getBoolean("Sound")) {
+            mp.setLooping(true);
+            mp.start();
+        }
+    }
+}
