@@ -1,8 +1,10 @@
 package com.valrenor.livewallpaper.ganpatibappa;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.view.View;
 
 import com.valrenor.livewallpaper.ganpatibappa.ganapatiGames.SharedPreferenceManager;
 
@@ -28,5 +30,10 @@ public class MainActivity extends Activity {
             mp.setLooping(true);
             mp.start();
         }
+    }
+
+    /** Each menu button's tag names the screen it opens, relative to the app's package. */
+    public void onMenuClicked(View button) {
+        startActivity(new Intent().setClassName(this, getPackageName() + "." + button.getTag()));
     }
 }
