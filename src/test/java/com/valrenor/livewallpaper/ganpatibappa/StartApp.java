@@ -32,8 +32,9 @@ public class StartApp {
     public void start() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         String name = System.getProperty("start.activity", "MainActivity");
-        if (!name.contains(".")) {
-            name = StartApp.class.getPackage().getName() + "." + name;
+        String appPackage = StartApp.class.getPackage().getName();
+        if (!name.startsWith(appPackage)) {
+            name = appPackage + "." + name;
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
