@@ -70,7 +70,7 @@ public class QueueLinearFloodFiller {
         c.drawBitmap(image, 0, 0, null);
 
         this.pixels = new int[this.width * this.height];
-        this.image1.getPixels(this.pixels, 0, this.width, 1, 1, this.width - 1, this.height - 1);
+        this.image1.getPixels(this.pixels, 0, this.width, 0, 0, this.width, this.height);
     }
 
     public void useImage(Bitmap image1, Bitmap image2)
@@ -81,7 +81,7 @@ public class QueueLinearFloodFiller {
         this.image2 = image2;
 
         this.pixels = new int[this.width * this.height];
-        this.image1.getPixels(this.pixels, 0, this.width, 1, 1, this.width - 1, this.height - 1);
+        this.image1.getPixels(this.pixels, 0, this.width, 0, 0, this.width, this.height);
     }
 
     protected void prepare() {
@@ -135,7 +135,7 @@ public class QueueLinearFloodFiller {
         }
 
         // Only image2 receives the filled pixels.
-        this.image2.setPixels(this.pixels, 0, this.width, 1, 1, this.width - 1, this.height - 1);
+        this.image2.setPixels(this.pixels, 0, this.width, 0, 0, this.width, this.height);
     }
 
     /**
