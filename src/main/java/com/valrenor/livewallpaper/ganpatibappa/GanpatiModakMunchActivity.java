@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.valrenor.livewallpaper.ganpatibappa.ganapatiGames.SharedPreferenceManager;
 
 import java.util.ArrayList;
 

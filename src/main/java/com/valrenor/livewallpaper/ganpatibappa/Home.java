@@ -3,6 +3,8 @@ package com.valrenor.livewallpaper.ganpatibappa;
 import android.content.Intent;
 import android.opengl.GLES10;
 
+import com.valrenor.livewallpaper.ganpatibappa.ganapatiGames.SharedPreferenceManager;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Random;

@@ -2,6 +2,7 @@ package com.valrenor.livewallpaper.ganpatibappa;
 
 import android.content.Intent;
 
+import com.valrenor.livewallpaper.ganpatibappa.ganapatiGames.SharedPreferenceManager;
 import com.zabuzalabs.basegameutils.MBaseGameActivity;
 
 import org.anddev.andengine.audio.music.MusicFactory;

@@ -290,7 +290,7 @@ public class GanpatiModakMunchActivity extends MBaseGameActivity implements Scen
 	 */
 	protected Scene mGamePlayScene() {
 		mGamePlayScene = new Scene();
-		mPhysicsWorld = new PhysicsWorld(new Vector2(0, SensorManager.GRAVITY_STANDARD), false);
+		mPhysicsWorld = new PhysicsWorld(new Vector2(0, SensorManager.GRAVITY_EARTH), false);
 		ganpatiBappa_Y_position = 0;
 		currentModakGain = 0;
 		mParallaxChangePerSecond = 6;

@@ -1,0 +1,20 @@
+// Stand-in for AndEngine's AutoParallaxBackground: a parallax background whose value grows by its change per second.
+package org.anddev.andengine.entity.scene.background;
+
+public class AutoParallaxBackground extends ParallaxBackground {
+    private float mParallaxChangePerSecond;
+
+    public AutoParallaxBackground(float pRed, float pGreen, float pBlue, float pParallaxChangePerSecond) {
+        super(pRed, pGreen, pBlue);
+        mParallaxChangePerSecond = pParallaxChangePerSecond;
+    }
+
+    public void setParallaxChangePerSecond(float pParallaxChangePerSecond) {
+        mParallaxChangePerSecond = pParallaxChangePerSecond;
+    }
+
+    @Override
+    public void onUpdate(float pSecondsElapsed) {
+        mParallaxValue += mParallaxChangePerSecond * pSecondsElapsed;
+    }
+}
