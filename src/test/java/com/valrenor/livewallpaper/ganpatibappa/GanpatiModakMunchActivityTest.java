@@ -17,10 +17,8 @@ import com.valrenor.livewallpaper.ganpatibappa.ganapatiGames.SharedPreferenceMan
 import org.anddev.andengine.engine.handler.timer.TimerHandler;
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.scene.Scene;
-import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.ChangeableText;
-import org.anddev.andengine.opengl.view.RenderSurfaceView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,28 +119,12 @@ public class GanpatiModakMunchActivityTest {
 
     /** A press and release at camera coordinates (800x480), handled at the next engine update. */
     private void tap(float x, float y) {
-        View surface = find(game.getWindow().getDecorView());
+        View surface = field("mRenderSurfaceView");
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
                     x * surface.getWidth() / 800f, y * surface.getHeight() / 480f, 0));
             advance(20);
         }
-    }
-
-    private static View find(View view) {
-        if (view instanceof RenderSurfaceView) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void advance(long millis) {
