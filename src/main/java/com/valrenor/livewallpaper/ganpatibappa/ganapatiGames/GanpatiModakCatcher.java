@@ -332,6 +332,14 @@ public class GanpatiModakCatcher extends BaseGameActivity implements
 		}
 		
 	}
+
+	@Override
+	public void onPauseGame() {
+		// Leaving the app during play freezes it under the pause menu.
+		if (mParentScene.getChildScene() == mGamePlayScene) {
+			mGamePlayScene.setChildScene(pauseGame(), false, true, true);
+		}
+	}
 	
 	@Override
 	public void onLoadComplete() {

@@ -590,6 +590,7 @@ public class GanpatiModakMunchActivity extends MBaseGameActivity implements Scen
 		
 		// The new score is written before the stored value is read back, so the high score shown
 		// already includes this round when it is higher.
+		highestModakGain = prefManager.getInt("high_score1");
 		if (currentModakGain > highestModakGain) {
 			prefManager.connectDB();
 			prefManager.setInt("high_score1", currentModakGain);
