@@ -263,6 +263,10 @@ public class Home extends BaseLiveWallpaperService{
 					// The bulb tile is the inverse of the background tile: the bulb shows tile 0
 					// when dark and tile 1 when lit. It must stay in step with the check at the
 					// end of onLoadComplete.
+					// Only action-down switches, as for the speaker, so the up event of the same tap
+					// does not switch back.
+					if(!pSceneTouchEvent.isActionDown())
+						return isDark;
 					if(isDark){ 
 
 						back.setCurrentTileIndex(0);

@@ -33,7 +33,7 @@ public class LiveWallpaperTemplateSettingsTest {
                 PackageManager.GET_META_DATA);
         assertEquals(1, services.size());
         WallpaperInfo info = new WallpaperInfo(context, services.get(0));
-        assertEquals(context.getPackageName() + ".Home", info.getServiceName());
+        assertEquals(Home.class.getName(), info.getServiceName());
 
         Intent settings = new Intent().setClassName(context, info.getSettingsActivity());
         LiveWallpaperTemplateSettings screen = Robolectric

@@ -5,11 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.os.Looper;
+import android.service.wallpaper.WallpaperService;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.sprite.AnimatedSprite;
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.extension.ui.livewallpaper.BaseLiveWallpaperService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,12 +24,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
  * The README's start command: starts the activity named by -Dstart.activity (MainActivity by
  * default) as Android does, lets it run a few seconds, writes its screen to target/screen.png and
- * prints the texts on it. Surefire runs it only when named with -Dtest=StartApp.
+ * prints the texts on it. A live wallpaper (Home) is started as the wallpaper host does, and the
+ * sprites its scene shows are printed. Surefire runs it only when named with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,11 +43,41 @@ public class StartApp {
         if (!name.contains(".")) {
             name = StartApp.class.getPackage().getName() + "." + name;
         }
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-        Activity activity = Robolectric.buildActivity(type).setup().get();
+        Class<?> type = Class.forName(name);
+        if (BaseLiveWallpaperService.class.isAssignableFrom(type)) {
+            showWallpaper(type.asSubclass(BaseLiveWallpaperService.class));
+            return;
+        }
+        Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         show(activity.getWindow().getDecorView());
+    }
+
+    /** Built, its engine created and shown on a 480x800 surface as the host does; the scene's visible sprites printed. */
+    private static void showWallpaper(Class<? extends BaseLiveWallpaperService> type) throws Exception {
+        BaseLiveWallpaperService service = Robolectric.buildService(type).create().get();
+        WallpaperService.Engine wallpaper = service.onCreateEngine();
+        wallpaper.onCreate(wallpaper.getSurfaceHolder());
+        wallpaper.onSurfaceCreated(wallpaper.getSurfaceHolder());
+        wallpaper.onSurfaceChanged(wallpaper.getSurfaceHolder(), PixelFormat.RGBX_8888, 480, 800);
+        wallpaper.onVisibilityChanged(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Entity scene = service.getEngine().getScene();
+        for (int i = 0; i < scene.getChildCount(); i++) {
+            Entity child = scene.getChild(i);
+            String name = child.getClass().getSimpleName();
+            for (Field field : type.getDeclaredFields()) {
+                field.setAccessible(true);
+                if (child instanceof Sprite && field.get(service) == ((Sprite) child).getTextureRegion()) {
+                    name = field.getName();
+                }
+            }
+            if (child.isVisible()) {
+                System.out.println("Shown: " + name + " at " + (int) child.getX() + "," + (int) child.getY() + " "
+                        + (int) child.getWidth() + "x" + (int) child.getHeight()
+                        + (child instanceof AnimatedSprite ? " tile " + ((AnimatedSprite) child).getCurrentTileIndex() : ""));
+            }
+        }
     }
 
     static void show(View root) throws Exception {
