@@ -19,8 +19,8 @@ public class TextureRegionFactory {
 
     private static void place(BitmapTextureAtlas pTextureAtlas, IBitmapTextureAtlasSource pSource, int pX, int pY) {
         if (pX < 0 || pY < 0 || pX + pSource.getWidth() > pTextureAtlas.getWidth() || pY + pSource.getHeight() > pTextureAtlas.getHeight()) {
-            throw new IllegalArgumentException("Supplied texture source must not exceed bounds of the texture: " + pSource.getWidth()
-                    + "x" + pSource.getHeight() + " at " + pX + "," + pY + " in " + pTextureAtlas.getWidth() + "x" + pTextureAtlas.getHeight());
+            throw new IllegalArgumentException("Region of " + pSource.getWidth()
+                    + "x" + pSource.getHeight() + " at " + pX + "," + pY + " does not fit its atlas of " + pTextureAtlas.getWidth() + "x" + pTextureAtlas.getHeight());
         }
     }
 }

@@ -17,7 +17,7 @@ public class AssetBitmapTextureAtlasSource implements IBitmapTextureAtlasSource 
         try (InputStream in = pContext.getAssets().open(pAssetPath)) {
             BitmapFactory.decodeStream(in, null, mBounds);
         } catch (IOException e) {
-            Debug.e("Failed loading Bitmap in AssetBitmapTextureAtlasSource. AssetPath: " + pAssetPath);
+            Debug.e("No image in asset " + pAssetPath);
         }
     }
 

@@ -14,7 +14,7 @@ public class FileBitmapTextureAtlasSource implements IBitmapTextureAtlasSource {
         mBounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(pFile.getPath(), mBounds);
         if (mBounds.outWidth <= 0) {
-            Debug.e("Failed loading Bitmap in FileBitmapTextureAtlasSource. File: " + pFile);
+            Debug.e("No image in file " + pFile);
         }
     }
 
