@@ -221,6 +221,7 @@ public class GanpatiDressup extends AppCompatActivity {
                                 break;
 
                         }
+                        adapter1.notifyDataSetChanged();
 
                     }
 
