@@ -805,16 +805,16 @@ public class GanpatiModakMunchActivity extends BaseGameActivity implements IOnSc
 		
 		// Compare against the stored high score, not a stale in-memory value
 		prefManager.connectDB();
-		highestModakGain = prefManager.getInt("high_score");
+		highestModakGain = prefManager.getInt("high_score1");
 		prefManager.closeDB();
 		if(currentModakGain > highestModakGain)
 		{
 			prefManager.connectDB();
-			prefManager.setInt("high_score", currentModakGain);
+			prefManager.setInt("high_score1", currentModakGain);
 			prefManager.closeDB();
 		}
 		prefManager.connectDB();
-		highestModakGain = prefManager.getInt("high_score");
+		highestModakGain = prefManager.getInt("high_score1");
 		prefManager.closeDB();
 		Text gameOverScoreText=new Text(
 				yourScoreSprite.getX()+50,

@@ -251,6 +251,8 @@ public class Home extends BaseLiveWallpaperService{
 			this.bell = new Sprite(this.mCamera.getWidth()/2+15, flowerBtn.getY(), this.mBellTextureRegion){
 				@Override
 				public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX,final float pTouchAreaLocalY) {
+					if(!pSceneTouchEvent.isActionDown())
+						return true;
 					System.out.println("Bell");
 					bellSound.play();
 
@@ -347,6 +349,8 @@ public class Home extends BaseLiveWallpaperService{
 			this.playGame = new Sprite(this.mCamera.getWidth()-(mPlayGameButtonTextureRegion.getWidth()+15), bulb.getY()+bulb.getHeight()+10, this.mPlayGameButtonTextureRegion){
 				@Override
 				public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+					if(!pSceneTouchEvent.isActionDown())
+						return true;
 					Intent LaunchIntent = Home.this.getPackageManager().getLaunchIntentForPackage("com.valrenor.livewallpaper.ganpatibappa");
 					startActivity(LaunchIntent);
 					return true;

@@ -153,6 +153,8 @@ public class JigsawGameOver extends MBaseGameActivity {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
+				if (!pSceneTouchEvent.isActionUp())
+					return true;
 				// Load the next interstitial ad.
 				runOnUiThread(new Runnable() {
 					@Override
@@ -183,6 +185,8 @@ public class JigsawGameOver extends MBaseGameActivity {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
+				if (!pSceneTouchEvent.isActionUp())
+					return true;
 				Intent i = new Intent(JigsawGameOver.this,
 						JigsawHomeScreen.class);
 				JigsawGameOver.this.startActivity(i);

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 
 import com.flurry.android.FlurryAgent;
+import com.valrenor.livewallpaper.ganpatibappa.ganapatiGames.SharedPreferenceManager;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -164,6 +165,8 @@ public class JigsawHomeScreen extends MBaseGameActivity implements
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
+				if (!pSceneTouchEvent.isActionUp())
+					return true;
 				FlurryAgent.logEvent("Jigsaw_Play_3x3");
 
 				Intent _3x3GalleryIntent = new Intent(
@@ -187,6 +190,8 @@ public class JigsawHomeScreen extends MBaseGameActivity implements
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
+				if (!pSceneTouchEvent.isActionUp())
+					return true;
 				FlurryAgent.logEvent("Jigsaw_Play_4x4");
 				Intent _4x4GalleryIntent = new Intent(
 						JigsawHomeScreen.this, GalleryView.class);
@@ -207,6 +212,8 @@ public class JigsawHomeScreen extends MBaseGameActivity implements
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
+				if (!pSceneTouchEvent.isActionUp())
+					return true;
 				FlurryAgent.logEvent("Jigsaw_Play_5x5");
 				Intent _5x5GalleryIntent = new Intent(
 						JigsawHomeScreen.this, GalleryView.class);
@@ -227,6 +234,8 @@ public class JigsawHomeScreen extends MBaseGameActivity implements
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
+				if (!pSceneTouchEvent.isActionUp())
+					return true;
 				FlurryAgent.logEvent("Jigsaw_Play_6x6");
 				Intent _6x6GalleryIntent = new Intent(
 						JigsawHomeScreen.this, GalleryView.class);
@@ -260,6 +269,7 @@ public class JigsawHomeScreen extends MBaseGameActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		SoundRunning = new SharedPreferenceManager(this).getBoolean("Sound");
 		if (SoundRunning && MainActivity.mp != null) {
 			MainActivity.mp.start();
 			MainActivity.mp.setLooping(true);

@@ -25,6 +25,19 @@ public class MainActivity extends Activity {
             mp.release();
         }
         mp = MediaPlayer.create(this, R.raw.ganesh);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mp != null && mp.isPlaying()) {
+            mp.pause();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         // The music plays only while the games' "Sound" setting is on.
         if (mp != null && new SharedPreferenceManager(this).getBoolean("Sound")) {
             mp.setLooping(true);

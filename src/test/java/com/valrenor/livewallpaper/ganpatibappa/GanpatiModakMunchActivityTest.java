@@ -19,6 +19,7 @@ import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.ChangeableText;
+import org.anddev.andengine.entity.text.Text;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,18 +69,21 @@ public class GanpatiModakMunchActivityTest {
         }
         advance(4000);
         assertSame(field("mGameOverScene"), parent.getChildScene());
-        assertEquals(5, prefs.getInt("high_score"));
+        assertEquals(5, prefs.getInt("high_score1"));
     }
 
     @Test
     public void aGanpatiReachingTheRightEdgeEndsTheGameThenReplayAndHome() {
-        prefs.setInt("high_score", 3);
+        prefs.setInt("high_score1", 3);
+        prefs.setInt("high_score", 5); // the Modak Catcher's own best
         tap(495, 240); // Play
         advance(4000);
         assertSame(field("mGamePlayScene"), parent.getChildScene());
         advance(200); // the first Ganpati, out at 1 s, takes 3.1 s to cross
-        assertSame(field("mGameOverScene"), parent.getChildScene());
-        assertEquals(3, prefs.getInt("high_score"));
+        Scene over = field("mGameOverScene");
+        assertSame(over, parent.getChildScene());
+        assertEquals("3", ((Text) over.getChild(over.getChildCount() - 1)).getText());
+        assertEquals(3, prefs.getInt("high_score1"));
 
         Scene firstRound = field("mGamePlayScene");
         tap(720, 240); // replay

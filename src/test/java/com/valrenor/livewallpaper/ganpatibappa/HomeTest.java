@@ -2,6 +2,7 @@ package com.valrenor.livewallpaper.ganpatibappa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.MotionEvent;
 import com.valrenor.livewallpaper.ganpatibappa.ganapatiGames.SharedPreferenceManager;
 
 import org.anddev.andengine.audio.BaseAudioEntity;
+import org.anddev.andengine.audio.sound.Sound;
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
@@ -144,10 +146,21 @@ public class HomeTest {
     }
 
     @Test
-    public void bellRingsItsSound() throws Exception {
+    public void bellRingsItsSoundOncePerTap() throws Exception {
+        int[] plays = {0};
+        Field bell = Home.class.getDeclaredField("bellSound");
+        bell.setAccessible(true);
+        bell.set(home, new Sound() {
+            @Override
+            public void play() {
+                plays[0]++;
+                super.play();
+            }
+        });
         tap(300, 115);
         run(100);
         assertTrue(playing("bellSound"));
+        assertEquals(1, plays[0]);
     }
 
     @Test
@@ -200,5 +213,6 @@ public class HomeTest {
         run(100);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }

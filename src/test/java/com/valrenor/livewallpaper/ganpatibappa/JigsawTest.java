@@ -1,6 +1,8 @@
 package com.valrenor.livewallpaper.ganpatibappa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +13,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.valrenor.livewallpaper.ganpatibappa.ganapatiGames.SharedPreferenceManager;
+
 import org.anddev.andengine.entity.text.ChangeableText;
 import org.anddev.andengine.opengl.view.RenderSurfaceView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -28,10 +34,19 @@ public class JigsawTest {
     @Test
     public void aSolvedPuzzleShowsItsMovesAndReplaysTheSameOne() {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.menu_jigsaw).performClick();
-        Activity home = Robolectric.buildActivity(JigsawHomeScreen.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        new SharedPreferenceManager(RuntimeEnvironment.getApplication()).setBoolean("Sound", true);
+        ActivityController<MainActivity> menu = Robolectric.buildActivity(MainActivity.class).setup();
+        menu.get().findViewById(R.id.menu_jigsaw).performClick();
+        menu.pause();
+        ActivityController<JigsawHomeScreen> levels = Robolectric.buildActivity(JigsawHomeScreen.class,
+                shadowOf(menu.get()).getNextStartedActivity()).setup();
+        assertTrue(MainActivity.mp.isPlaying());
+        levels.pause(); // left, then come back to
+        assertFalse(MainActivity.mp.isPlaying());
+        levels.resume();
+        assertTrue(MainActivity.mp.isPlaying());
+
+        Activity home = levels.get();
         tapEngine(home, 240, 320); // 3x3
 
         Activity gallery = Robolectric.buildActivity(GalleryView.class, started(home)).setup().get();
@@ -66,6 +81,9 @@ public class JigsawTest {
         assertEquals(JigdrawPuzzleMain.class.getName(), replay.getComponent().getClassName());
         assertEquals(1, replay.getIntExtra("JigsawLevel", 0));
         assertEquals(1, replay.getIntExtra("position", 0));
+
+        tapEngine(gameOver, 310, 380); // home
+        assertEquals(JigsawHomeScreen.class.getName(), started(gameOver).getComponent().getClassName());
     }
 
     /** A press and release at camera coordinates (480x800), handled at the next engine update. */
@@ -79,13 +97,11 @@ public class JigsawTest {
         }
     }
 
-    /** The screen a sprite opened; its press and release each open it, as both touch the sprite. */
+    /** The one screen that a tap opened. */
     private static Intent started(Activity from) {
-        Intent first = shadowOf(from).getNextStartedActivity();
-        while (shadowOf(from).getNextStartedActivity() != null) {
-            // the same screen again, from the release
-        }
-        return first;
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNull(shadowOf(from).getNextStartedActivity());
+        return next;
     }
 
     private static void advance(long millis) {

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,15 +23,22 @@ public class MainActivityTest {
     }
 
     @Test
-    public void musicPlaysOnlyWhileSoundIsOn() {
+    public void musicPlaysOnlyWhileSoundIsOnAndTheMenuIsInFront() {
         SharedPreferenceManager prefs = new SharedPreferenceManager(RuntimeEnvironment.getApplication());
 
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> menu = Robolectric.buildActivity(MainActivity.class).setup();
+        assertFalse(MainActivity.mp.isPlaying());
+        menu.pause().resume();
         assertFalse(MainActivity.mp.isPlaying());
 
         prefs.setBoolean("Sound", true);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        menu = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(MainActivity.mp.isPlaying());
         assertTrue(MainActivity.mp.isLooping());
+
+        menu.pause().stop(); // left by Back or Home
+        assertFalse(MainActivity.mp.isPlaying());
+        menu.restart().start().resume();
+        assertTrue(MainActivity.mp.isPlaying());
     }
 }

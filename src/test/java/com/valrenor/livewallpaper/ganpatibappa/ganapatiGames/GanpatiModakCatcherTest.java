@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 
 import com.valrenor.livewallpaper.ganpatibappa.MainActivity;
 import com.valrenor.livewallpaper.ganpatibappa.R;
+import com.valrenor.livewallpaper.ganpatibappa.StartApp;
 
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.scene.Scene;
@@ -24,9 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GanpatiModakCatcherTest {
     private ActivityController<GanpatiModakCatcher> controller;
     private GanpatiModakCatcher game;
@@ -34,11 +37,7 @@ public class GanpatiModakCatcherTest {
     @Before
     public void openFromMenu() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        GameScreen.placeImages(".ModakCatcherGame", "Screen.jpg 480x800", "Modak_50x50.png 50x50",
-                "home_button.png 100x100", "play_button.png 150x150", "hand.png 100x100", "hand_modak.png 100x100",
-                "replay_button.png 100x100", "sound_on_off_button.png 160x80", "score_button.png 150x100",
-                "your_score_button.png 200x100", "high_score_button.png 200x100", "catcher_title.png 420x200",
-                "gameOverName_420x84.png 420x84", "bappa_163x130.png 163x130");
+        StartApp.copyStorage();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.menu_modak_catcher).performClick();
         controller = Robolectric.buildActivity(GanpatiModakCatcher.class, shadowOf(main).getNextStartedActivity()).setup();
