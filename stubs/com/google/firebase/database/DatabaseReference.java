@@ -28,6 +28,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ChildEventListener listener) {
+        database.unwatch(path, listener);
+    }
+
     /** The two paths as one, with no empty parts. */
     static String join(String parent, String child) {
         StringBuilder joined = new StringBuilder();

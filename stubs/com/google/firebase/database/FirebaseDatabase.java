@@ -60,6 +60,11 @@ public class FirebaseDatabase {
         }
     }
 
+    /** Stops reporting the node's changes to the listener. */
+    synchronized void unwatch(String path, ChildEventListener listener) {
+        watches.removeIf(watch -> watch.path.equals(path) && watch.listener == listener);
+    }
+
     /** Listeners hear from the database on the main thread, after the caller's code has run. */
     static void post(Runnable callback) {
         new Handler(Looper.getMainLooper()).post(callback);

@@ -98,8 +98,11 @@ public class MyDialogFragment1 extends DialogFragment {
 				// the first song is bundled in assets and has to be copied out first
 				if ( setposition == 0 )
 				{
-					copyfiles( setposition );
-					setAssetringtone();
+					// only a complete copy is set as the ringtone
+					if ( copyfiles( setposition ) )
+					{
+						setAssetringtone();
+					}
 					System.out.println( "Ringtone if : " + setposition );
 				}
 				else
@@ -144,7 +147,7 @@ public class MyDialogFragment1 extends DialogFragment {
 		return view;
 	}
 
-	private void copyfiles( int position )
+	private boolean copyfiles( int position )
 	{
 
 		try
@@ -178,6 +181,7 @@ public class MyDialogFragment1 extends DialogFragment {
 
 			inputStream.close();
 			outputStream.close();
+			return true;
 
 		}
 		catch ( Exception e )
@@ -185,6 +189,7 @@ public class MyDialogFragment1 extends DialogFragment {
 			e.printStackTrace();
 			Toast.makeText( getActivity() , "Something went wrong.." ,
 					Toast.LENGTH_SHORT ).show();
+			return false;
 		}
 
 	}
@@ -225,6 +230,8 @@ public class MyDialogFragment1 extends DialogFragment {
 		catch ( Exception e )
 		{
 			System.out.println( "Ringtone exception : " + e );
+			Toast.makeText( getActivity() , "Something went wrong.." ,
+					Toast.LENGTH_SHORT ).show();
 		}
 
 	}
@@ -232,28 +239,37 @@ public class MyDialogFragment1 extends DialogFragment {
 	private void setAssetringtone()
 	{
 
-		ContentValues values = new ContentValues();
-		values.put( MediaStore.MediaColumns.DATA , outputfile.getAbsolutePath() );
-		values.put( MediaStore.MediaColumns.TITLE , "Ganapati_Ringtone" );
-		values.put( MediaStore.MediaColumns.MIME_TYPE , "audio/mp3" );
-		values.put( MediaStore.MediaColumns.SIZE , outputfile.length() );
-		values.put( MediaStore.Audio.Media.IS_RINGTONE , true );
-		values.put( MediaStore.Audio.Media.IS_NOTIFICATION , true );
-		values.put( MediaStore.Audio.Media.IS_ALARM , false );
-		values.put( MediaStore.Audio.Media.IS_MUSIC , false );
+		try
+		{
+			ContentValues values = new ContentValues();
+			values.put( MediaStore.MediaColumns.DATA , outputfile.getAbsolutePath() );
+			values.put( MediaStore.MediaColumns.TITLE , "Ganapati_Ringtone" );
+			values.put( MediaStore.MediaColumns.MIME_TYPE , "audio/mp3" );
+			values.put( MediaStore.MediaColumns.SIZE , outputfile.length() );
+			values.put( MediaStore.Audio.Media.IS_RINGTONE , true );
+			values.put( MediaStore.Audio.Media.IS_NOTIFICATION , true );
+			values.put( MediaStore.Audio.Media.IS_ALARM , false );
+			values.put( MediaStore.Audio.Media.IS_MUSIC , false );
 
-		ContentResolver cr = getActivity().getContentResolver();
-		cr.delete( MediaStore.Audio.Media.EXTERNAL_CONTENT_URI , MediaStore.MediaColumns.DATA
-				+ "=?" , new String[] { outputfile.getAbsolutePath() } );
-		// Insert it into the database
-		Uri uri = cr.insert( MediaStore.Audio.Media.EXTERNAL_CONTENT_URI , values );
+			ContentResolver cr = getActivity().getContentResolver();
+			cr.delete( MediaStore.Audio.Media.EXTERNAL_CONTENT_URI , MediaStore.MediaColumns.DATA
+					+ "=?" , new String[] { outputfile.getAbsolutePath() } );
+			// Insert it into the database
+			Uri uri = cr.insert( MediaStore.Audio.Media.EXTERNAL_CONTENT_URI , values );
 
-		// Make it the default ringtone
-		RingtoneManager.setActualDefaultRingtoneUri( getActivity() ,
-				RingtoneManager.TYPE_RINGTONE , uri );
+			// Make it the default ringtone
+			RingtoneManager.setActualDefaultRingtoneUri( getActivity() ,
+					RingtoneManager.TYPE_RINGTONE , uri );
 
-		Toast.makeText( getActivity() , "New Ringtone Set Successfully" ,
-				Toast.LENGTH_SHORT ).show();
+			Toast.makeText( getActivity() , "New Ringtone Set Successfully" ,
+					Toast.LENGTH_SHORT ).show();
+		}
+		catch ( Exception e )
+		{
+			System.out.println( "Ringtone exception : " + e );
+			Toast.makeText( getActivity() , "Something went wrong.." ,
+					Toast.LENGTH_SHORT ).show();
+		}
 	}
 
 }

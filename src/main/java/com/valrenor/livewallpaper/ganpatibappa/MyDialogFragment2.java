@@ -56,7 +56,7 @@ public class MyDialogFragment2 extends DialogFragment {
 		// create app folder
 		if( !dirStructure.exists() ) 
 		{
-			dirStructure.mkdir() ; 
+			dirStructure.mkdirs() ; 
 		}
 		
 		db = new DatabaseOpenHelper( getActivity() ) ;
@@ -191,6 +191,7 @@ public class MyDialogFragment2 extends DialogFragment {
 				}
 			}
 			
+			client.disconnect(true);
 			execution = true ;
 		}
 		catch (Exception e) { 

@@ -26,9 +26,9 @@ public class SangrahaListAdapter extends BaseAdapter {
 
     List<String> SangrahaName;
     /**
-     * Static, so every new adapter replaces the inflater used by all instances.
+     * Each adapter keeps the inflater of its own activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
 
     public SangrahaListAdapter(Activity activity, List<String> SangrahaName) {
@@ -68,8 +68,9 @@ public class SangrahaListAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                // The parameter map belongs to the adapter and is never cleared, so each logged
-                // event also carries every row clicked earlier.
+                // The parameter map belongs to the adapter and is cleared first, so each logged
+                // event carries only the row clicked now.
+                SangrahaListFlurry.clear();
                 SangrahaListFlurry.put("Aarati" + position, holder.sangraha_txt.getText().toString());
                 FlurryAgent.logEvent("Aarati Text", SangrahaListFlurry);
                 Bundle bundle = new Bundle();

@@ -229,6 +229,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        // The removed page's banner is released with it.
+        ((AdView) ((RelativeLayout) object).findViewById(R.id.adView)).destroy();
         ((ViewPager) container).removeView((RelativeLayout) object);
     }
 

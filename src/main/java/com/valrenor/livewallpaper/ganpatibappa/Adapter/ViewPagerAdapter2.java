@@ -84,11 +84,13 @@ public class ViewPagerAdapter2 extends PagerAdapter {
         editor = sharedPreferences.edit();
 
 
-        // Every construction stores the first built-in image as imgUri. "selected" is not touched
-        // here.
-        Uri bitImg = bitmapToUriConverter(bitmaparray[0]);
-        editor.putString("imgUri",  bitImg.toString());
-        editor.commit();
+        // While no page is selected, each construction stores the first built-in image as imgUri;
+        // a selected page keeps the imgUri stored with it. "selected" is not touched here.
+        if (sharedPreferences.getInt("selected", -1) == -1) {
+            Uri bitImg = bitmapToUriConverter(bitmaparray[0]);
+            editor.putString("imgUri",  bitImg.toString());
+            editor.commit();
+        }
 
     }
 
@@ -149,8 +151,11 @@ public class ViewPagerAdapter2 extends PagerAdapter {
                 System.out.println("checkbox : " + ChkboxImg.isChecked());
                 // The click has already toggled the box, so isChecked is the new state. Checking
                 // stores this position and a new image file URI. Unchecking stores -1 and leaves
-                // imgUri as it was.
-                if (ChkboxImg.isChecked()){
+                // imgUri as it was. A page without an image cannot be chosen: its box is unchecked
+                // again and nothing is stored.
+                if (bitmaparray[ position] == null){
+                    ChkboxImg.setChecked(false);
+                } else if (ChkboxImg.isChecked()){
 
                     ChkboxImg.setChecked(true);
 
@@ -223,7 +228,7 @@ public class ViewPagerAdapter2 extends PagerAdapter {
             File file = new File(context .getFilesDir(),
                     "Image" + new Random().nextInt() + ".jpeg");
             FileOutputStream out = context .openFileOutput(file.getName(),
-                    Context.MODE_WORLD_READABLE);
+                    Context.MODE_PRIVATE);
 
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();

@@ -80,6 +80,7 @@ public class AwardActivity extends AppCompatActivity implements SetMobile {
             "Download now - Ganpati Ganesh All In One -\n\n";
 
     DatabaseReference messageRef;
+    ChildEventListener mCountListener;
     DatabaseReference mRootRef = FirebaseDatabase.getInstance().getReference();
 
     @Override
@@ -236,9 +237,9 @@ public class AwardActivity extends AppCompatActivity implements SetMobile {
     /**
      * Writes the number to New_Tokens/<ANDROID_ID>/mobile. The slash in the key makes
      * updateChildren set only that child and leave the other children under the device node as
-     * they are.
+     * they are. Only a write that succeeded locks the number.
      */
-    private void CallSetMobileNumber(String number){
+    private void CallSetMobileNumber(final String number){
 
         String android_id = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
@@ -252,7 +253,18 @@ public class AwardActivity extends AppCompatActivity implements SetMobile {
         mRegisterNode.updateChildren(mobileNumberMap, new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(@Nullable DatabaseError databaseError, @NonNull DatabaseReference databaseReference) {
+                if (databaseError != null) {
+                    Toast.makeText(getApplicationContext(), "update failed", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(getApplicationContext(), "updated successfully", Toast.LENGTH_SHORT).show();
+                disableText(number);
+
+                // This is set last, so the next onCreate restores the locked layout only after the
+                // number has been saved.
+                editor.putBoolean("visible",true);
+                editor.commit();
+                getCountofMob(number);
             }
         });
 
@@ -374,7 +386,8 @@ public class AwardActivity extends AppCompatActivity implements SetMobile {
     }
 
     /**
-     * Callback from SetMobileNumber and CheckInternetDialog. Only true saves and locks the number.
+     * Callback from SetMobileNumber and CheckInternetDialog. Only true saves the number, and
+     * CallSetMobileNumber locks it once the write has succeeded.
      */
     @Override
     public void setMobileNumber(Boolean status) {
@@ -382,17 +395,20 @@ public class AwardActivity extends AppCompatActivity implements SetMobile {
         if(status){
 
             CallSetMobileNumber(mMobileNumber.getText().toString());
-            disableText(mMobileNumber.getText().toString());
-
-            // This is set last, so the next onCreate restores the locked layout only after the
-            // number has been saved.
-            editor.putBoolean("visible",true);
-            editor.commit();
 
         }
         // Hides the keyboard on both answers, undoing the ALWAYS_VISIBLE mode set by requestFocus.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The count listener refers to this activity, so it goes with it.
+        if (mCountListener != null) {
+            messageRef.removeEventListener(mCountListener);
+        }
     }
 
     @Override
@@ -408,7 +424,7 @@ public class AwardActivity extends AppCompatActivity implements SetMobile {
      * asynchronously, so count has not been updated by the time this method returns.
      */
     private void getCountofMob(final String mob) {
-        messageRef.addChildEventListener(new ChildEventListener() {
+        mCountListener = messageRef.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 // Count children are keyed by mobile number, and each value is that number's

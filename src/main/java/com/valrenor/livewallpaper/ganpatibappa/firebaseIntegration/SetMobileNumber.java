@@ -59,8 +59,8 @@ public class SetMobileNumber extends DialogFragment {
                 // The host activity must implement SetMobile, or this cast throws
                 // ClassCastException.
                 SetMobile setMobile = (SetMobile) getActivity();
-                // Dismiss comes after the callback, so the activity locks the number while the
-                // dialog is still attached.
+                // Dismiss comes after the callback, so the activity starts saving the number while
+                // the dialog is still attached.
                 setMobile.setMobileNumber(true);
                 dismiss();
             }

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,6 +117,17 @@ public class AwardActivityTest {
         assertEquals("7", count.getText().toString());
         writeCount("9876543210", 8);
         assertEquals("8", count.getText().toString());
+    }
+
+    @Test
+    public void aClosedScreenNoLongerHearsTheCount() {
+        enter(start(), "9222222222", R.id.yes_btn);
+        ActivityController<AwardActivity> closed = Robolectric.buildActivity(AwardActivity.class, awardIntent).setup();
+        idle();
+        TextView count = closed.get().findViewById(R.id.award_count);
+        closed.destroy();
+        writeCount("9222222222", 5);
+        assertEquals("00", count.getText().toString());
     }
 
     @Test
