@@ -269,7 +269,8 @@ public class GanpatiDressup extends AppCompatActivity {
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         // A new player is created for every item tap, so the click sound starts
-                        // from the beginning each time.
+                        // from the beginning each time. The previous one is released first.
+                        mplay.release();
                         mplay = MediaPlayer.create(GanpatiDressup.this, R.raw.sound1);
                         // flag chooses which layer changes. pos must be a valid index into that
                         // category's list.
@@ -358,10 +359,10 @@ public class GanpatiDressup extends AppCompatActivity {
 
 
     /**
-     * Writes the bitmap as a JPEG at quality 40 into a folder on external storage. Any exception
-     * is only printed, and the caller still reports success.
+     * Writes the bitmap as a JPEG at quality 40 into a folder on external storage. Returns false
+     * when it could not be written; any exception is printed.
      */
-    private void SaveImage(Bitmap finalBitmap) {
+    private boolean SaveImage(Bitmap finalBitmap) {
 
         String root = Environment.getExternalStorageDirectory().toString();
         File myDir = new File(root + "/GanpatiBappa_DressupImages/");
@@ -370,29 +371,30 @@ public class GanpatiDressup extends AppCompatActivity {
         Random generator = new Random();
         int n = 10000;
         // A number from 0 to 9999, for example "Image-42.jpg". A save that draws an existing
-        // number deletes and replaces that earlier file.
+        // number draws again, so no earlier file is replaced.
         n = generator.nextInt(n);
         String fname = "Image-" + n + ".jpg";
         File file = new File(myDir, fname);
-        if (file.exists())
-            file.delete();
+        while (file.exists())
+            file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
         try {
             FileOutputStream out = new FileOutputStream(file);
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 40, out);
+            boolean saved = finalBitmap.compress(Bitmap.CompressFormat.JPEG, 40, out);
 
             out.flush();
             out.close();
-
+            return saved;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
     /**
      * Shows a progress dialog, saves the current bitmap field off the UI thread, then dismisses
-     * the dialog and shows a toast.
+     * the dialog and shows a toast that tells whether the image was saved.
      */
-    public class AsyncTaskRunner extends AsyncTask<Void, Void, Void> {
+    public class AsyncTaskRunner extends AsyncTask<Void, Void, Boolean> {
 
 
         @Override
@@ -407,17 +409,20 @@ public class GanpatiDressup extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(Boolean saved) {
+            super.onPostExecute(saved);
             progressDialog.dismiss();
-            Toast.makeText(getApplicationContext(), "Image Saved Successfully", Toast.LENGTH_SHORT).show();
+            if (saved) {
+                Toast.makeText(getApplicationContext(), "Image Saved Successfully", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(getApplicationContext(), "Image Not Saved", Toast.LENGTH_SHORT).show();
+            }
 
         }
 
         @Override
-        protected Void doInBackground(Void... voids) {
-            SaveImage(bitmap);
-            return null;
+        protected Boolean doInBackground(Void... voids) {
+            return SaveImage(bitmap);
         }
     }
 

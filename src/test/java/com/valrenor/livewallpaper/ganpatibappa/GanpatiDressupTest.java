@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -81,7 +82,9 @@ public class GanpatiDressupTest {
             ImageView thumbnail = items.getChildAt(category).findViewById(R.id.inner_list);
             Bitmap expected = BitmapFactory.decodeResource(dressup.getResources(), thumbnails[category]);
             assertTrue(((BitmapDrawable) thumbnail.getDrawable()).getBitmap().sameAs(expected));
+            MediaPlayer previous = dressup.mplay;
             tap(items, category);
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(previous).getState());
             Bitmap shown = ((BitmapDrawable) layer.getDrawable()).getBitmap();
             assertEquals(colours[category], shown.getPixel(shapeAt[category][0], shapeAt[category][1]));
             assertEquals(Color.TRANSPARENT, shown.getPixel(0, 0));
@@ -122,5 +125,16 @@ public class GanpatiDressupTest {
         Intent share = shadowOf(gallery).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(Uri.fromFile(saved[0]), share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void aSaveThatWritesNothingIsNotReportedAsSaved() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // A file stands where the folder should be, so the folder cannot be made.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "GanpatiBappa_DressupImages").createNewFile());
+        GanpatiDressup dressup = openFromMenu();
+        dressup.findViewById(R.id.save_dressup).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Image Not Saved", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -104,6 +105,38 @@ public class ColoringTest {
         tap(gfx, outlineRightOf(gfx.pictureBitmap, 150, 150), 150);
         assertNull(gfx.mThread);
         assertTrue(gfx.bitmap.sameAs(Bitmap.createBitmap(gfx.bitmap.getWidth(), gfx.bitmap.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void aTapOnTheRightEdgeStartsNoFill() throws Exception {
+        painting = Robolectric.buildActivity(FloodFillActivity.class,
+                new Intent().putExtra("category", 1)).setup();
+        ColorGFX gfx = gfx(painting.get());
+        tap(gfx, gfx.pictureBitmap.getWidth(), 150);
+        assertNull(gfx.mThread);
+    }
+
+    @Test
+    public void aViewMadeWithSavedDataFillsWhereTouched() throws Exception {
+        ColorGFX gfx = new ColorGFX(RuntimeEnvironment.getApplication(), 300, 300, true,
+                Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
+        gfx.paintBitmapName = "paint_1";
+        gfx.resume();
+        tap(gfx, 150, 150);
+        gfx.pause();
+        assertEquals(gfx.selectedColor, gfx.bitmap.getPixel(150, 150));
+    }
+
+    @Test
+    public void aPictureLargerThanTheViewIsFilledAsFittedToIt() throws Exception {
+        // paint_1, 300x300 with a circle in the middle, fitted to 120x120: (110, 60) is outside it.
+        ColorGFX gfx = new ColorGFX(RuntimeEnvironment.getApplication(), 120, 120);
+        gfx.paintBitmapName = "paint_1";
+        gfx.resume();
+        tap(gfx, 110, 60);
+        gfx.pause();
+        assertEquals(gfx.selectedColor, gfx.bitmap.getPixel(5, 5));
+        assertEquals(0, gfx.bitmap.getPixel(60, 60));
     }
 
     @Test

@@ -83,6 +83,7 @@ public class ColorGFX extends SurfaceView implements Runnable, View.OnTouchListe
         mPath = new Path();
         bitmapPaint = new Paint(Paint.DITHER_FLAG);
         mOurHolder = getHolder();
+        detector = new ScaleGestureDetector(getContext(), new ScaleListener());
     }
 
     public ColorGFX(Context context, int bmpWidth, int bmpHeight) {
@@ -109,6 +110,7 @@ public class ColorGFX extends SurfaceView implements Runnable, View.OnTouchListe
         mPath = new Path();
         bitmapPaint = new Paint(Paint.DITHER_FLAG);
         mOurHolder = getHolder();
+        detector = new ScaleGestureDetector(getContext(), new ScaleListener());
     }
 
     /**
@@ -147,7 +149,7 @@ public class ColorGFX extends SurfaceView implements Runnable, View.OnTouchListe
     @Override
     public void run() {
         // Spins without sleeping until the surface becomes valid.
-        while (!mOurThread.isInterrupted()) {
+        while (!Thread.currentThread().isInterrupted()) {
             if (!mOurHolder.getSurface().isValid()) {
                 continue;
             }
@@ -224,7 +226,7 @@ public class ColorGFX extends SurfaceView implements Runnable, View.OnTouchListe
             mOurHolder.unlockCanvasAndPost(canvas);
         }
 
-        if (mOurThread.isInterrupted()) {
+        if (mOurThread == Thread.currentThread()) {
             mOurThread = null;
 
         }
@@ -416,6 +418,8 @@ public class ColorGFX extends SurfaceView implements Runnable, View.OnTouchListe
     }
 
     private void touch_start(float x, float y) {
+        // The path is reset here, so a reset still pending from the last stroke is dropped.
+        mIsDrawn = false;
         mPath.reset();
         mPath.moveTo(x, y);
         mX = x;
@@ -606,8 +610,8 @@ public class ColorGFX extends SurfaceView implements Runnable, View.OnTouchListe
 
 
     /**
-     * Decodes the drawable named paintBitmapName near the view's height. A fill starts only when
-     * the touched pixel is fully transparent.
+     * Decodes the drawable named paintBitmapName to fit the view. A fill starts only when the
+     * touched pixel is fully transparent.
      */
     private void fillHandler(float x, float y) {
 
@@ -629,20 +633,19 @@ public class ColorGFX extends SurfaceView implements Runnable, View.OnTouchListe
             boolean needToScale = false;
             float scaleBy = 1;
             if (imageWidth > this.imageWidth || imageHeight > this.imageHeight) {
-                // Only the height ratio is used. Example: a 1200-pixel-high resource on an
-                // 800-pixel view gives scaleBy 1.5 and inSampleSize 1, so the image is scaled
-                // manually to 800.
-                scaleBy = (float) imageHeight / this.imageHeight;
+                // The larger ratio fits the image in the view. Example: a 1200x600 resource on an
+                // 800x800 view gives scaleBy 1.5 and inSampleSize 1, so the image is scaled
+                // manually to 800x400.
+                scaleBy = Math.max((float) imageHeight / this.imageHeight, (float) imageWidth / this.imageWidth);
                 options.inSampleSize = (int) scaleBy;
-                // Scales manually when sub-sampling alone cannot reduce the image
-                if (options.inSampleSize <= 1) {
-                    needToScale = true;
-                }
+                // Sub-sampling only divides by a power of two, so the image is always scaled
+                // manually to the exact size as well.
+                needToScale = true;
             }
             options.inJustDecodeBounds = false;
             Bitmap origBitmap = BitmapFactory.decodeResource(this.getResources(), resId, options);
             if (needToScale) {
-                Bitmap scaledBitmap = Bitmap.createScaledBitmap(origBitmap, (int) (origBitmap.getWidth() / scaleBy), (int) (origBitmap.getHeight() / scaleBy), true);
+                Bitmap scaledBitmap = Bitmap.createScaledBitmap(origBitmap, (int) (imageWidth / scaleBy), (int) (imageHeight / scaleBy), true);
                 origBitmap.recycle();
                 origBitmap = scaledBitmap;
             }
@@ -653,6 +656,10 @@ public class ColorGFX extends SurfaceView implements Runnable, View.OnTouchListe
             final Bitmap image = bitmap2;
 
             Point point = new Point((int) x, (int) y);
+            // A point outside the decoded picture, such as x equal to its width, starts no fill.
+            if (point.x >= image.getWidth() || point.y >= image.getHeight()) {
+                return;
+            }
             int mTarget = image.getPixel(point.x, point.y);
 
             // Only fills transparent areas:
