@@ -84,10 +84,11 @@ public class GanpatiModakMunchActivity extends BaseGameActivity implements IOnSc
 	
 	public static FixtureDef FIXTURE_DEF = PhysicsFactory.createFixtureDef(1, 0, 1);
 	/**
-	 * Each new round replaces this world.
+	 * Each new round disposes this world and replaces it.
 	 */
 	private static PhysicsWorld mPhysicsWorld;
 	private Body ballBody;
+	private PhysicsConnector ballPhysicsConnector;
 
 	// ====================================================
 	// TextureRegions
@@ -419,6 +420,8 @@ public class GanpatiModakMunchActivity extends BaseGameActivity implements IOnSc
 		/***********************************************************************************
 		 * For game play
 		 ***********************************************************************************/
+		if(mPhysicsWorld!=null)
+			mPhysicsWorld.dispose();
 		mPhysicsWorld = new PhysicsWorld(new Vector2(0, SensorManager.GRAVITY_EARTH), false);
 		
 		// These values are reset here because replay calls this method again, and each round must
@@ -657,7 +660,8 @@ public class GanpatiModakMunchActivity extends BaseGameActivity implements IOnSc
 	
 	/**
 	 * Detaching and recreating are queued on the update thread so the scene's child list is not
-	 * changed while the scene is updating those children.
+	 * changed while the scene is updating those children. The launched modak's body and connector
+	 * leave the world there too.
 	 */
 	protected void detached_Modak(final Sprite currentSprite) 
 	{
@@ -666,6 +670,12 @@ public class GanpatiModakMunchActivity extends BaseGameActivity implements IOnSc
 			@Override
 			public void run() {
 				isSceneTouch=false;
+				if(ballPhysicsConnector!=null)
+				{
+					mPhysicsWorld.unregisterPhysicsConnector(ballPhysicsConnector);
+					mPhysicsWorld.destroyBody(ballBody);
+					ballPhysicsConnector=null;
+				}
 				mGamePlayScene.detachChild(currentSprite);
 				createModak();
 			}
@@ -703,7 +713,8 @@ public class GanpatiModakMunchActivity extends BaseGameActivity implements IOnSc
 		// The body is kinematic, so the world's gravity and collisions never change its path. It
 		// flies in a straight line at the velocity set below until it leaves the screen.
 		ballBody = PhysicsFactory.createBoxBody(mPhysicsWorld, modakSprite, BodyDef.BodyType.KinematicBody, FIXTURE_DEF);
-		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(modakSprite, ballBody, true, true));				
+		ballPhysicsConnector = new PhysicsConnector(modakSprite, ballBody, true, true);
+		mPhysicsWorld.registerPhysicsConnector(ballPhysicsConnector);
 		  // Screen y grows downward, so deltaY is taken bottom-minus-top to get an ordinary y-up
 		  // angle. The y velocity is negated again when it is applied. The deltas are truncated to
 		  // whole pixels.
@@ -855,16 +866,22 @@ public class GanpatiModakMunchActivity extends BaseGameActivity implements IOnSc
 					public void run() {
 						mHud.detachChild(scoreSprite);
 						mHud.detachChild(ScoreChangeableText);
+						mParentScene.clearChildScene();
+						mParentScene.setChildScene(homeScene());
 					}
 				});
-				this.mParentScene.clearChildScene();
-				this.mParentScene.setChildScene(this.homeScene());
 			}
 		}
 		else if(mParentScene.getChildScene()==mGameOverScene)
 		{
-			this.mParentScene.clearChildScene();
-			this.mParentScene.setChildScene(this.homeScene());
+			runOnUpdateThread(new Runnable() {
+				
+				@Override
+				public void run() {
+					mParentScene.clearChildScene();
+					mParentScene.setChildScene(homeScene());
+				}
+			});
 
 		}
 		else if(mParentScene.getChildScene()==mHomeScene)

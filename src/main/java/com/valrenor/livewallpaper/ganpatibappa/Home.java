@@ -627,11 +627,18 @@ public class Home extends BaseLiveWallpaperService{
             }
 
             // This callback restarts aarti() once, so one tap on the diya gives two laps. Each lap
-            // creates and attaches a new sprite and only hides the previous one. After the second
+            // creates and attaches a new sprite; the previous one is hidden, then detached on the
+            // update thread, outside the scene's loop over its children. After the second
             // lap, counter returns to 0 and isAarti is cleared so the diya can be tapped again.
             @Override
             public void onPathFinished(PathModifier pPathModifier, IEntity pEntity) {
             	  aarti.setVisible(false);
+            	  getEngine().runOnUpdateThread(new Runnable() {
+            		  @Override
+            		  public void run() {
+            			  aarti.detachSelf();
+            		  }
+            	  });
             	  counter++;
             	  if(counter<2)
             		  aarti();

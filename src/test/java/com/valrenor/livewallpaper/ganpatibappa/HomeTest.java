@@ -116,7 +116,7 @@ public class HomeTest {
         tap(165, 115); // ignored during the aarti
         assertEquals(1, added(false));
         run(2500);
-        assertEquals(2, added(false));
+        assertEquals(1, added(false)); // the first lap's plate is gone
         assertEquals(1, added(true));
         run(3000);
         assertEquals(0, added(true));

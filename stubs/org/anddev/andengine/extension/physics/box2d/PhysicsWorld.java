@@ -31,6 +31,18 @@ public class PhysicsWorld implements IUpdateHandler {
         mPhysicsConnectors.add(pPhysicsConnector);
     }
 
+    public void unregisterPhysicsConnector(PhysicsConnector pPhysicsConnector) {
+        mPhysicsConnectors.remove(pPhysicsConnector);
+    }
+
+    public void destroyBody(Body pBody) {
+        mWorld.destroyBody(pBody);
+    }
+
+    public void dispose() {
+        mWorld.dispose();
+    }
+
     @Override
     public void onUpdate(float pSecondsElapsed) {
         mWorld.step(pSecondsElapsed, 8, 8);

@@ -383,7 +383,12 @@ public class GanpatiModakCatcher extends BaseGameActivity implements
 					final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 
-					
+					// As on replay, the new game starts from the first drop pattern and bell.
+					soundchangecounter=0;
+					soundChange=false;
+					final1=0;
+					handsfreeduration=0;
+					pattern=0;
 					mParentScene.detachChildren();
 					// Every Play builds a new gameplay scene rather than reusing the last one.
 					mParentScene.setChildScene(mGamePlayScene()); 
@@ -458,7 +463,9 @@ public class GanpatiModakCatcher extends BaseGameActivity implements
 		this.mGamePlayScene=new CameraScene(this.mCamera);
 		
 		// Gravity points down the screen (+y) at standard Earth strength. A new world is made for
-		// every game.
+		// every game, and the last game's one is disposed.
+		if(mPhysicsWorld!=null)
+			mPhysicsWorld.dispose();
 		mPhysicsWorld = new PhysicsWorld(new Vector2(0, SensorManager.GRAVITY_EARTH), false);
 		
 		bgSprite = new Sprite(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, bgTextureRegion);
@@ -902,6 +909,8 @@ public class GanpatiModakCatcher extends BaseGameActivity implements
 									
 							    }
 							 
+							 // The miss ends catching, so nothing is scored or missed after it.
+							 mGamePlayScene.unregisterUpdateHandler(this);
 							 // This timer is one-shot, so the broken modak stays visible for 0.4 s
 							 // before the result scene replaces gameplay. Every miss in a frame
 							 // creates a new timer and overwrites this field.
@@ -1032,13 +1041,19 @@ public class GanpatiModakCatcher extends BaseGameActivity implements
 			@Override
 			public void onBackPressed() {
 				// Back on the home screen exits. From results or gameplay it returns to the
-				// existing home scene without rebuilding it, so its counters are not reset. From
-				// any other child scene back does nothing.
+				// existing home scene without rebuilding it, so its counters are not reset; Play
+				// resets the drop pattern. The switch is made on the update thread. From any
+				// other child scene back does nothing.
 				if(mParentScene.getChildScene()==mHomeScene){
 					finish();	
 				} else if(mParentScene.getChildScene()==mResultScene || mParentScene.getChildScene()==mGamePlayScene){
-					mParentScene.clearChildScene();
-					mParentScene.setChildScene(mHomeScene); 
+					runOnUpdateThread(new Runnable() {
+						@Override
+						public void run() {
+							mParentScene.clearChildScene();
+							mParentScene.setChildScene(mHomeScene); 
+						}
+					});
 				}
 			}
 			private Scene VirtualScene() {
@@ -1177,7 +1192,7 @@ public class GanpatiModakCatcher extends BaseGameActivity implements
 			
 		/**
 		 * Builds the result screen. final1 and handsfreeduration are reset here, but pattern is
-		 * only reset by the replay and home buttons.
+		 * only reset by the replay, home and play buttons.
 		 */
 		protected Scene GameOver() {
 		this.mResultScene = new CameraScene(this.mCamera);

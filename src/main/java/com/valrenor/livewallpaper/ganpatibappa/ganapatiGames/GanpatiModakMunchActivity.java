@@ -109,6 +109,7 @@ public class GanpatiModakMunchActivity extends MBaseGameActivity implements Scen
 	// Physics
 	public static FixtureDef FIXTURE_DEF    = PhysicsFactory.createFixtureDef(1, 0.0f, 1.0f);
 	private Body ballBody;
+	private PhysicsConnector ballPhysicsConnector;
 	private Sprite modakSprite;
 	private static PhysicsWorld mPhysicsWorld;
 	private boolean isSceneTouch;
@@ -285,11 +286,15 @@ public class GanpatiModakMunchActivity extends MBaseGameActivity implements Scen
 	}
 
 	/**
-	 * Builds a fresh round: a new physics world with downward gravity and all speed, spawn and
-	 * score values reset to their starting values. Called again on every replay.
+	 * Builds a fresh round: a new physics world with downward gravity, the last round's one
+	 * disposed, and all speed, spawn and score values reset to their starting values. Called
+	 * again on every replay.
 	 */
 	protected Scene mGamePlayScene() {
 		mGamePlayScene = new Scene();
+		if (mPhysicsWorld != null) {
+			mPhysicsWorld.dispose();
+		}
 		mPhysicsWorld = new PhysicsWorld(new Vector2(0, SensorManager.GRAVITY_EARTH), false);
 		ganpatiBappa_Y_position = 0;
 		currentModakGain = 0;
@@ -468,11 +473,17 @@ public class GanpatiModakMunchActivity extends MBaseGameActivity implements Scen
 
 	protected void detached_Modak(final Sprite currentSprite) {
 		// Detaching and recreating happen later on the update thread, because this is called from
-		// inside an entity's onManagedUpdate while the scene is iterating its children.
+		// inside an entity's onManagedUpdate while the scene is iterating its children. The
+		// launched modak's body and connector leave the world there too.
 		runOnUpdateThread(new Runnable() {
 			@Override
 			public void run() {
 				isSceneTouch = false;
+				if (ballPhysicsConnector != null) {
+					mPhysicsWorld.unregisterPhysicsConnector(ballPhysicsConnector);
+					mPhysicsWorld.destroyBody(ballBody);
+					ballPhysicsConnector = null;
+				}
 				mGamePlayScene.detachChild(currentSprite);
 				createModak();
 			}
@@ -506,7 +517,8 @@ public class GanpatiModakMunchActivity extends MBaseGameActivity implements Scen
 		// A kinematic body ignores the world's gravity, so the modak flies in a straight line at a
 		// constant speed until it hits a sprite or leaves the screen.
 		ballBody = PhysicsFactory.createBoxBody(mPhysicsWorld, modakSprite, BodyDef.BodyType.KinematicBody, FIXTURE_DEF);
-		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(modakSprite, ballBody, true, true));
+		ballPhysicsConnector = new PhysicsConnector(modakSprite, ballBody, true, true);
+		mPhysicsWorld.registerPhysicsConnector(ballPhysicsConnector);
 
 		// Launch the modak towards the touched point
 		int xMouse = (int) (pSceneTouchEventX - modakSprite.getX());
@@ -674,15 +686,20 @@ public class GanpatiModakMunchActivity extends MBaseGameActivity implements Scen
 					public void run() {
 						mHud.detachChild(scoreSprite);
 						mHud.detachChild(ScoreChangeableText);
+						mParentScene.clearChildScene();
+						mParentScene.setChildScene(homeScene());
 					}
 				});
-				this.mParentScene.clearChildScene();
-				this.mParentScene.setChildScene(homeScene());
 			}
 		} else {
 			if (mParentScene.getChildScene() == mGameOverScene) {
-				this.mParentScene.clearChildScene();
-				this.mParentScene.setChildScene(homeScene());
+				runOnUpdateThread(new Runnable() {
+					@Override
+					public void run() {
+						mParentScene.clearChildScene();
+						mParentScene.setChildScene(homeScene());
+					}
+				});
 			} else {
 				if (mParentScene.getChildScene() == mHomeScene) {
 					finish();

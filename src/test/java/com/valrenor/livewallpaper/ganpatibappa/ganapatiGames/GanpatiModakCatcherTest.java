@@ -88,7 +88,14 @@ public class GanpatiModakCatcherTest {
         Scene play = missAModak();
         Entity broken = play.getChild(play.getChildCount() - 1);
         assertEquals(800 - 50, broken.getY(), 30);
-        run(360);
+        Entity next = null; // the lowest modak still falling, under which Bappa now goes
+        for (int i = 3; i < play.getChildCount(); i++) {
+            if (play.getChild(i).getUserData() != null && (next == null || play.getChild(i).getY() > next.getY())) {
+                next = play.getChild(i);
+            }
+        }
+        touch(game, MotionEvent.ACTION_MOVE, next.getX() - 50, 600);
+        run(340);
         assertSame(play, screen());
         run(60);
         Scene result = screen();

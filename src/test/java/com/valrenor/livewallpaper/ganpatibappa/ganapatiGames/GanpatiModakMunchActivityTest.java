@@ -36,10 +36,14 @@ public class GanpatiModakMunchActivityTest {
             run(20);
             ganpati = play.getChildCount() > 1 ? play.getChild(1) : null;
         }
+        Entity modak = play.getChild(0);
         tap(game, ganpati.getX() + 100, ganpati.getY() + 40);
         run(600);
         ChangeableText score = (ChangeableText) game.getEngine().getCamera().getHUD().getChild(1);
         assertEquals("1", score.getText().trim());
+        float x = modak.getX();
+        run(100);
+        assertEquals("the fed modak left the physics world", x, modak.getX(), 0);
 
         run(3000);
         Scene over = game.getEngine().getScene().getChildScene();
