@@ -27,8 +27,7 @@ public class SharedPreferenceManager {
         }
 
         public void connectDB() {
-            // Mode 0 is MODE_PRIVATE, so only this app can read the file.
-            prefs = context.getSharedPreferences(PREFS_NAME, 0);
+            prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             editor = prefs.edit();
         }
 
