@@ -323,8 +323,7 @@ public class GanpatiModakCatcher extends BaseGameActivity implements
 		super.onResume();
 		// When "detach" was set to true, the modal child over gameplay is cleared once and the
 		// flag is reset so later resumes skip this step.
-		Boolean p = sharedpreferences.getBoolean("detach", false);
-		if(p)
+		if(sharedpreferences.getBoolean("detach", false))
 		{
 			mGamePlayScene.clearChildScene();
 			editor.putBoolean("detach", false);

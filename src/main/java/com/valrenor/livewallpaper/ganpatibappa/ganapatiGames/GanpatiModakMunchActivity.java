@@ -236,7 +236,7 @@ public class GanpatiModakMunchActivity extends MBaseGameActivity implements Scen
 		super.onResume();
 		// When the flag has been set elsewhere, the child scene over the gameplay is removed on
 		// return and the flag is cleared so this happens only once.
-		if (Boolean.valueOf(sharedpreferences.getBoolean("detach", false))) {
+		if (sharedpreferences.getBoolean("detach", false)) {
 			mGamePlayScene.clearChildScene();
 			editor.putBoolean("detach", false);
 			editor.commit();
