@@ -551,7 +551,7 @@ public class GanpatiModakCatcher extends BaseGameActivity implements
 		        	Log.e(""," ***Pattern 0*** "+final1);
 		        	// Spawn y equals the region height, not 0, so each modak starts one height
 		        	// below the top edge.
-		        	int y=(int) ScoopLinkList.get(mSelection).getHeight();
+		        	int y=ScoopLinkList.get(mSelection).getHeight();
 		        	// Pattern 0 spans the full width. nextInt is exclusive, so x falls in [0, 480
 		        	// - width) and the modak stays on screen.
 		        	int x = rand.nextInt((int)(mCamera.getWidth() - ScoopLinkList.get(mSelection).getWidth()) - 0) + 0;
@@ -571,7 +571,7 @@ public class GanpatiModakCatcher extends BaseGameActivity implements
 		        }
 		        else if(pattern==1){
 		        	Log.e("","**PATTERN 1 *** "+final1);
-		        	int y=(int) ScoopLinkList.get(mSelection).getHeight();
+		        	int y=ScoopLinkList.get(mSelection).getHeight();
 		        	// Pattern 1 keeps modaks to the left side, x in [0, 180).
 		        	int x = rand.nextInt((int)(mCamera.getWidth() - 300) - 0) + 0;
 
@@ -589,7 +589,7 @@ public class GanpatiModakCatcher extends BaseGameActivity implements
 		        }
 		        else if(pattern==2){
 		        	Log.e("","**Pattern 2 *** "+final1);
-		        	int y=(int) ScoopLinkList.get(mSelection).getHeight();
+		        	int y=ScoopLinkList.get(mSelection).getHeight();
 		        	// Pattern 2 keeps modaks to the right, x in [250, 480 - width). Example: a
 		        	// 50-wide region gives x 250..429. The bound must stay positive, so a region
 		        	// 230 or more wide makes nextInt throw.
@@ -609,7 +609,7 @@ public class GanpatiModakCatcher extends BaseGameActivity implements
 		        }
 		       else if(pattern==3){
 		        	Log.e("","**Pattern 3 *** "+final1);
-		        	int y=(int) ScoopLinkList.get(mSelection).getHeight();
+		        	int y=ScoopLinkList.get(mSelection).getHeight();
 		        	// Pattern 3 drops every modak down one fixed column at x 210.
 		        	int x = 210;
 
