@@ -411,8 +411,8 @@ public class GanpatiModakCatcher extends BaseGameActivity implements
 				
 				play.registerEntityModifier(new LoopEntityModifier(killChanceseqEntityMod)) ;
 				
-				AnimatedSprite soundAnimat=new AnimatedSprite(480 - SoundOnOffTileTextureRegion.getTileWidth()-20,
-						800 - (SoundOnOffTileTextureRegion.getTileHeight() + 30),
+				AnimatedSprite soundAnimat=new AnimatedSprite(CAMERA_WIDTH - SoundOnOffTileTextureRegion.getTileWidth()-20,
+						CAMERA_HEIGHT - (SoundOnOffTileTextureRegion.getTileHeight() + 30),
 						SoundOnOffTileTextureRegion) {
 					@Override
 					public boolean onAreaTouched(
@@ -835,7 +835,7 @@ public class GanpatiModakCatcher extends BaseGameActivity implements
 							 	
 						 }
  
-						 else if(mSprite.getY()>=800-50){
+						 else if(mSprite.getY()>=CAMERA_HEIGHT-50){
 							 
 							 // User data is the index 0..5 stored by addTarget. It picks which
 							 // broken sprite replaces the modak, and it must stay an Integer or
