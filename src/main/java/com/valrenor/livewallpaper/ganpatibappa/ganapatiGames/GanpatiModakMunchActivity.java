@@ -452,7 +452,7 @@ public class GanpatiModakMunchActivity extends MBaseGameActivity implements Scen
 		// 130 wide at the start, (800 + 130) / (6 * 50) = 3.1 seconds; after the first speed-up,
 		// 930 / (7 * 50) is about 2.66 seconds. Sprites already moving keep the duration they were
 		// given.
-		float duration = (CAMERA_WIDTH + Ganpatibappa.getWidth() + 0) / (mParallaxChangePerSecond * mParallaxFactor);
+		float duration = (CAMERA_WIDTH + Ganpatibappa.getWidth() + modifierAdjustFactor) / (mParallaxChangePerSecond * mParallaxFactor);
 		Ganpatibappa.registerEntityModifier(new MoveXModifier(duration, Ganpatibappa.getX(), CAMERA_WIDTH));
 
 	}
