@@ -669,28 +669,28 @@ public class GanpatiModakCatcher extends BaseGameActivity implements
 		}
 			/**
 			 * Every case registers the same downward move from the current y to 850, lasting
-			 * Selection seconds.
+			 * duration seconds.
 			 */
-			private void modakModifier(int mSelection,float Selection, Sprite gem) {
+			private void modakModifier(int mSelection,float duration, Sprite gem) {
 				
 				switch (mSelection) {
 				case 0:
-					gem.registerEntityModifier(new MoveYModifier(Selection, gem.getY(), 850).clone());
+					gem.registerEntityModifier(new MoveYModifier(duration, gem.getY(), 850).clone());
 					break;
 				case 1:
-					gem.registerEntityModifier(new MoveYModifier(Selection, gem.getY(), 850).clone());
+					gem.registerEntityModifier(new MoveYModifier(duration, gem.getY(), 850).clone());
 					break;
 				case 2:
-					gem.registerEntityModifier(new MoveYModifier(Selection, gem.getY(), 850).clone());
+					gem.registerEntityModifier(new MoveYModifier(duration, gem.getY(), 850).clone());
 					break;
 				case 3:
-					gem.registerEntityModifier(new MoveYModifier(Selection, gem.getY(), 850).clone());
+					gem.registerEntityModifier(new MoveYModifier(duration, gem.getY(), 850).clone());
 					break;
 				case 4:
-					gem.registerEntityModifier(new MoveYModifier(Selection, gem.getY(), 850).clone());
+					gem.registerEntityModifier(new MoveYModifier(duration, gem.getY(), 850).clone());
 					break;
 				default:
-					gem.registerEntityModifier(new MoveYModifier(Selection, gem.getY(), 850).clone());
+					gem.registerEntityModifier(new MoveYModifier(duration, gem.getY(), 850).clone());
 
 				}
 
