@@ -107,7 +107,7 @@ public class GanpatiModakCatcher extends BaseGameActivity implements
 	private Sound crashSound;
 
 	// for hands free....
-	private int final1=0;
+	private int handsFreeCatches=0;
 	private int handsfreeduration=0;
 	private int soundchangecounter=0;
 	private int pattern=0;
@@ -385,7 +385,7 @@ public class GanpatiModakCatcher extends BaseGameActivity implements
 					// As on replay, the new game starts from the first drop pattern and bell.
 					soundchangecounter=0;
 					soundChange=false;
-					final1=0;
+					handsFreeCatches=0;
 					handsfreeduration=0;
 					pattern=0;
 					mParentScene.detachChildren();
@@ -548,7 +548,7 @@ public class GanpatiModakCatcher extends BaseGameActivity implements
 		        int mSelection = MathUtils.random(0, 5);
 		        
 		        if(pattern==0){
-		        	Log.e(""," ***Pattern 0*** "+final1);
+		        	Log.e(""," ***Pattern 0*** "+handsFreeCatches);
 		        	// Spawn y equals the region height, not 0, so each modak starts one height
 		        	// below the top edge.
 		        	int y=ScoopLinkList.get(mSelection).getHeight();
@@ -570,7 +570,7 @@ public class GanpatiModakCatcher extends BaseGameActivity implements
 		        	
 		        }
 		        else if(pattern==1){
-		        	Log.e("","**PATTERN 1 *** "+final1);
+		        	Log.e("","**PATTERN 1 *** "+handsFreeCatches);
 		        	int y=ScoopLinkList.get(mSelection).getHeight();
 		        	// Pattern 1 keeps modaks to the left side, x in [0, 180).
 		        	int x = rand.nextInt((int)(mCamera.getWidth() - 300) - 0) + 0;
@@ -588,7 +588,7 @@ public class GanpatiModakCatcher extends BaseGameActivity implements
 		            this.modakCreation(this.hitCount,mSelection,gem);	
 		        }
 		        else if(pattern==2){
-		        	Log.e("","**Pattern 2 *** "+final1);
+		        	Log.e("","**Pattern 2 *** "+handsFreeCatches);
 		        	int y=ScoopLinkList.get(mSelection).getHeight();
 		        	// Pattern 2 keeps modaks to the right, x in [250, 480 - width). Example: a
 		        	// 50-wide region gives x 250..429. The bound must stay positive, so a region
@@ -608,7 +608,7 @@ public class GanpatiModakCatcher extends BaseGameActivity implements
 		        	
 		        }
 		       else if(pattern==3){
-		        	Log.e("","**Pattern 3 *** "+final1);
+		        	Log.e("","**Pattern 3 *** "+handsFreeCatches);
 		        	int y=ScoopLinkList.get(mSelection).getHeight();
 		        	// Pattern 3 drops every modak down one fixed column at x 210.
 		        	int x = 210;
@@ -995,16 +995,16 @@ public class GanpatiModakCatcher extends BaseGameActivity implements
 							}
 							break;
 						// Pattern 3 ignores the multiple-of-20 rule and ends after exactly 20
-						// catches counted by final1. Example: entered at 100 points, it returns to
+						// catches counted by handsFreeCatches. Example: entered at 100 points, it returns to
 						// pattern 0 at 120.
 						case 3:
 							
 							Log.e("","---HANDS FREE DURATION "+handsfreeduration);
 							Log.e("","---PATTERN "+pattern);
-							final1++;
-							if(final1==20)
+							handsFreeCatches++;
+							if(handsFreeCatches==20)
 							{
-								final1=0;
+								handsFreeCatches=0;
 								pattern=0;
 							}
 							break;
@@ -1129,7 +1129,7 @@ public class GanpatiModakCatcher extends BaseGameActivity implements
 							
 							soundchangecounter=0;
 							soundChange=false;
-							final1=0;
+							handsFreeCatches=0;
 							handsfreeduration=0;
 							pattern=0;
 							mParentScene.clearChildScene();
@@ -1167,7 +1167,7 @@ public class GanpatiModakCatcher extends BaseGameActivity implements
 							final float pTouchAreaLocalY) {
 						if (pSceneTouchEvent.isActionUp()) {
 
-							final1=0;
+							handsFreeCatches=0;
 							handsfreeduration=0;
 							pattern=0;
 							mParentScene.clearChildScene();
@@ -1190,7 +1190,7 @@ public class GanpatiModakCatcher extends BaseGameActivity implements
 			
 			
 		/**
-		 * Builds the result screen. final1 and handsfreeduration are reset here, but pattern is
+		 * Builds the result screen. handsFreeCatches and handsfreeduration are reset here, but pattern is
 		 * only reset by the replay, home and play buttons.
 		 */
 		protected Scene GameOver() {
@@ -1199,7 +1199,7 @@ public class GanpatiModakCatcher extends BaseGameActivity implements
 		bgSprite = new Sprite(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, bgTextureRegion);
 		this.mResultScene.attachChild(bgSprite);
 		
-		final1=0;
+		handsFreeCatches=0;
 		handsfreeduration=0;
 		
 		Sprite gameOver=new Sprite(30,90, gameOverTitleTextureRegion);
@@ -1225,7 +1225,7 @@ public class GanpatiModakCatcher extends BaseGameActivity implements
 
 					soundchangecounter=0;
 					soundChange=false;
-					final1=0;
+					handsFreeCatches=0;
 					handsfreeduration=0;
 					pattern=0;
 					mParentScene.clearChildScene();
@@ -1254,7 +1254,7 @@ public class GanpatiModakCatcher extends BaseGameActivity implements
 					final float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.isActionUp()) {
 
-					final1=0;
+					handsFreeCatches=0;
 					handsfreeduration=0;
 					pattern=0;
 					mParentScene.clearChildScene();
