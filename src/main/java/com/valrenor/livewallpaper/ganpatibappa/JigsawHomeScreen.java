@@ -226,7 +226,7 @@ public class JigsawHomeScreen extends MBaseGameActivity implements
 		mHomeScene.attachChild(FiveByFiveJigsawSprite);
 		mHomeScene.registerTouchArea(FiveByFiveJigsawSprite);
 
-		Sprite SixByFiveJigsawSprite = new Sprite(CAMERA_WIDTH / 2
+		Sprite SixBySixJigsawSprite = new Sprite(CAMERA_WIDTH / 2
 				- sixBySixJigsawTextureRegion.getWidth()/2,
 				FiveByFiveJigsawSprite.getY()
 						+ FiveByFiveJigsawSprite.getHeight() + 60,
@@ -245,8 +245,8 @@ public class JigsawHomeScreen extends MBaseGameActivity implements
 				return true;
 			};
 		};
-		mHomeScene.attachChild(SixByFiveJigsawSprite);
-		mHomeScene.registerTouchArea(SixByFiveJigsawSprite);
+		mHomeScene.attachChild(SixBySixJigsawSprite);
+		mHomeScene.registerTouchArea(SixBySixJigsawSprite);
 
 		return mHomeScene;
 
