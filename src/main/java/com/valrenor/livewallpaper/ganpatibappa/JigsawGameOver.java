@@ -57,9 +57,7 @@ public class JigsawGameOver extends MBaseGameActivity {
 		// Touch handlers run on the engine update thread, so the ad calls below are posted with
 		// runOnUiThread.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
-		Engine engine = new Engine(engineOptions);
-
-		return engine;
+		return new Engine(engineOptions);
 	}
 
 	@Override

@@ -68,9 +68,7 @@ public class JigsawHomeScreen extends MBaseGameActivity implements
 				EngineOptions.ScreenOrientation.PORTRAIT, new FillResolutionPolicy(), mCamera)
 				.setNeedsMusic(true).setNeedsSound(true);
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
-		Engine engine = new Engine(engineOptions);
-
-		return engine;
+		return new Engine(engineOptions);
 	}
 
 	@Override
