@@ -343,7 +343,7 @@ public class GanpatiModakMunchActivity extends BaseGameActivity implements IOnSc
 		/*
 		 * Add Sound on/off button
 		 */
-		AnimatedSprite animated_spriteSheet = new AnimatedSprite(800-SoundOnOffTileTextureRegion.getTileWidth()-20, 30, SoundOnOffTileTextureRegion)
+		AnimatedSprite animated_spriteSheet = new AnimatedSprite(CAMERA_WIDTH-SoundOnOffTileTextureRegion.getTileWidth()-20, 30, SoundOnOffTileTextureRegion)
 		{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
