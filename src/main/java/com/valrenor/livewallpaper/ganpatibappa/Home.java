@@ -512,7 +512,7 @@ public class Home extends BaseLiveWallpaperService{
 		flowerList.add(flower);
 		countFlowers++;
 		//Y Modifier
-		MoveYModifier mod = new MoveYModifier(4, (float)0, this.mCamera.getHeight()-flower.getHeight()){
+		MoveYModifier mod = new MoveYModifier(4, 0, this.mCamera.getHeight()-flower.getHeight()){
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
 				super.onModifierFinished(pItem);
