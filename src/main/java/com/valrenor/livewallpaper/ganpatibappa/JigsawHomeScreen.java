@@ -68,9 +68,7 @@ public class JigsawHomeScreen extends MBaseGameActivity implements
 				EngineOptions.ScreenOrientation.PORTRAIT, new FillResolutionPolicy(), mCamera)
 				.setNeedsMusic(true).setNeedsSound(true);
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
-		Engine engine = new Engine(engineOptions);
-
-		return engine;
+		return new Engine(engineOptions);
 	}
 
 	@Override
@@ -226,7 +224,7 @@ public class JigsawHomeScreen extends MBaseGameActivity implements
 		mHomeScene.attachChild(FiveByFiveJigsawSprite);
 		mHomeScene.registerTouchArea(FiveByFiveJigsawSprite);
 
-		Sprite SixByFiveJigsawSprite = new Sprite(CAMERA_WIDTH / 2
+		Sprite SixBySixJigsawSprite = new Sprite(CAMERA_WIDTH / 2
 				- sixBySixJigsawTextureRegion.getWidth()/2,
 				FiveByFiveJigsawSprite.getY()
 						+ FiveByFiveJigsawSprite.getHeight() + 60,
@@ -245,8 +243,8 @@ public class JigsawHomeScreen extends MBaseGameActivity implements
 				return true;
 			};
 		};
-		mHomeScene.attachChild(SixByFiveJigsawSprite);
-		mHomeScene.registerTouchArea(SixByFiveJigsawSprite);
+		mHomeScene.attachChild(SixBySixJigsawSprite);
+		mHomeScene.registerTouchArea(SixBySixJigsawSprite);
 
 		return mHomeScene;
 
