@@ -122,9 +122,8 @@ public class ImageGalleryActivity extends AppCompatActivity implements AdapterVi
                 FlurryAgent.logEvent("Coloring Ganpati Share");
                 Uri localUri = Uri.parse("file://" + (String) ImageGalleryActivity.this.imageFileList.get(position));
                 Intent localIntent = new Intent("android.intent.action.SEND");
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-                // shared URI.
-                localIntent.addFlags(1);
+                // This lets the receiving app read the shared URI.
+                localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 localIntent.putExtra("android.intent.extra.TEXT", "Let your kids enjoy playing with colors by this amazing 'Ganpati All In One App'. To download app use below link. \n https://play.google.com/store/apps/details?id=com.valrenor.com.valrenor.livewallpaper.ganpatibappa.livewallpaper.ganpatibappa&hl=en");
                 localIntent.putExtra("android.intent.extra.STREAM", localUri);
                 localIntent.setType("image/*");
