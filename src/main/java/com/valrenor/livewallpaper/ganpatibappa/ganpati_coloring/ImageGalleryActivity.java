@@ -52,8 +52,7 @@ public class ImageGalleryActivity extends AppCompatActivity implements AdapterVi
         mAdView.loadAd(adRequest);
 
         // An empty VM policy lets file:// URIs be shared with other apps
-        StrictMode.VmPolicy localVmPolicy = new StrictMode.VmPolicy.Builder().build();
-        StrictMode.setVmPolicy(localVmPolicy);
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
     /*==========TOOLBAR_CODE===========*/
         toolbar = (Toolbar) findViewById(R.id.my_toolbar);
@@ -120,7 +119,7 @@ public class ImageGalleryActivity extends AppCompatActivity implements AdapterVi
                 // is never logged: the Flurry call uses a fixed name.
                 eventString = eventString + position;
                 FlurryAgent.logEvent("Coloring Ganpati Share");
-                Uri localUri = Uri.parse("file://" + (String) ImageGalleryActivity.this.imageFileList.get(position));
+                Uri localUri = Uri.parse("file://" + ImageGalleryActivity.this.imageFileList.get(position));
                 Intent localIntent = new Intent("android.intent.action.SEND");
                 // This lets the receiving app read the shared URI.
                 localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
