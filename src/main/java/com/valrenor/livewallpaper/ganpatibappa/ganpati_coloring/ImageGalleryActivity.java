@@ -119,14 +119,14 @@ public class ImageGalleryActivity extends AppCompatActivity implements AdapterVi
                 // is never logged: the Flurry call uses a fixed name.
                 eventString = eventString + position;
                 FlurryAgent.logEvent("Coloring Ganpati Share");
-                Uri localUri = Uri.parse("file://" + ImageGalleryActivity.this.imageFileList.get(position));
-                Intent localIntent = new Intent("android.intent.action.SEND");
+                Uri imageUri = Uri.parse("file://" + ImageGalleryActivity.this.imageFileList.get(position));
+                Intent shareIntent = new Intent("android.intent.action.SEND");
                 // This lets the receiving app read the shared URI.
-                localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                localIntent.putExtra("android.intent.extra.TEXT", "Let your kids enjoy playing with colors by this amazing 'Ganpati All In One App'. To download app use below link. \n https://play.google.com/store/apps/details?id=com.valrenor.com.valrenor.livewallpaper.ganpatibappa.livewallpaper.ganpatibappa&hl=en");
-                localIntent.putExtra("android.intent.extra.STREAM", localUri);
-                localIntent.setType("image/*");
-                ImageGalleryActivity.this.startActivity(Intent.createChooser(localIntent, "Share image File"));
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                shareIntent.putExtra("android.intent.extra.TEXT", "Let your kids enjoy playing with colors by this amazing 'Ganpati All In One App'. To download app use below link. \n https://play.google.com/store/apps/details?id=com.valrenor.com.valrenor.livewallpaper.ganpatibappa.livewallpaper.ganpatibappa&hl=en");
+                shareIntent.putExtra("android.intent.extra.STREAM", imageUri);
+                shareIntent.setType("image/*");
+                ImageGalleryActivity.this.startActivity(Intent.createChooser(shareIntent, "Share image File"));
             }
         });
 
