@@ -663,7 +663,7 @@ public class ColorGFX extends SurfaceView implements Runnable, View.OnTouchListe
             int mTarget = image.getPixel(point.x, point.y);
 
             // Only fills transparent areas:
-            if (mTarget == 0x00000000) {
+            if (mTarget == Color.TRANSPARENT) {
 
                 mRunnableCounter++;
                 LoadViewTask lvt = new LoadViewTask();
