@@ -650,10 +650,8 @@ public class ColorGFX extends SurfaceView implements Runnable, View.OnTouchListe
                 origBitmap = scaledBitmap;
             }
             // The flood fill writes pixels, so it needs a mutable ARGB_8888 copy.
-            Bitmap bitmap2 = origBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            final Bitmap image = origBitmap.copy(Bitmap.Config.ARGB_8888, true);
             origBitmap.recycle();
-
-            final Bitmap image = bitmap2;
 
             Point point = new Point((int) x, (int) y);
             // A point outside the decoded picture, such as x equal to its width, starts no fill.
