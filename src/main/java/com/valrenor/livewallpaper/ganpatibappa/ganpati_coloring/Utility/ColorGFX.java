@@ -19,7 +19,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import java.lang.reflect.Array;
 import java.util.LinkedList;
 import java.util.Queue;
 
@@ -528,8 +527,8 @@ public class ColorGFX extends SurfaceView implements Runnable, View.OnTouchListe
         public void floodFill(Point point, int targetColor, int replacementColor, Bitmap image) {
             int width = image.getWidth();
             int height = image.getHeight();
-            list = (boolean[][]) Array.newInstance(boolean.class, width, height);
-            strokeList = (boolean[][]) Array.newInstance(boolean.class, width, height);
+            list = new boolean[width][height];
+            strokeList = new boolean[width][height];
             // Equal colors would refill the same pixels forever, so this case does nothing.
             if (targetColor != replacementColor) {
                 Queue<Point> queue = new LinkedList<Point>();
