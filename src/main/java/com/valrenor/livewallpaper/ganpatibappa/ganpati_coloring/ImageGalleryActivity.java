@@ -52,8 +52,7 @@ public class ImageGalleryActivity extends AppCompatActivity implements AdapterVi
         mAdView.loadAd(adRequest);
 
         // An empty VM policy lets file:// URIs be shared with other apps
-        StrictMode.VmPolicy localVmPolicy = new StrictMode.VmPolicy.Builder().build();
-        StrictMode.setVmPolicy(localVmPolicy);
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
     /*==========TOOLBAR_CODE===========*/
         toolbar = (Toolbar) findViewById(R.id.my_toolbar);
@@ -120,15 +119,14 @@ public class ImageGalleryActivity extends AppCompatActivity implements AdapterVi
                 // is never logged: the Flurry call uses a fixed name.
                 eventString = eventString + position;
                 FlurryAgent.logEvent("Coloring Ganpati Share");
-                Uri localUri = Uri.parse("file://" + (String) ImageGalleryActivity.this.imageFileList.get(position));
-                Intent localIntent = new Intent("android.intent.action.SEND");
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-                // shared URI.
-                localIntent.addFlags(1);
-                localIntent.putExtra("android.intent.extra.TEXT", "Let your kids enjoy playing with colors by this amazing 'Ganpati All In One App'. To download app use below link. \n https://play.google.com/store/apps/details?id=com.valrenor.com.valrenor.livewallpaper.ganpatibappa.livewallpaper.ganpatibappa&hl=en");
-                localIntent.putExtra("android.intent.extra.STREAM", localUri);
-                localIntent.setType("image/*");
-                ImageGalleryActivity.this.startActivity(Intent.createChooser(localIntent, "Share image File"));
+                Uri imageUri = Uri.parse("file://" + ImageGalleryActivity.this.imageFileList.get(position));
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                // This lets the receiving app read the shared URI.
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                shareIntent.putExtra("android.intent.extra.TEXT", "Let your kids enjoy playing with colors by this amazing 'Ganpati All In One App'. To download app use below link. \n https://play.google.com/store/apps/details?id=com.valrenor.com.valrenor.livewallpaper.ganpatibappa.livewallpaper.ganpatibappa&hl=en");
+                shareIntent.putExtra("android.intent.extra.STREAM", imageUri);
+                shareIntent.setType("image/*");
+                ImageGalleryActivity.this.startActivity(Intent.createChooser(shareIntent, "Share image File"));
             }
         });
 

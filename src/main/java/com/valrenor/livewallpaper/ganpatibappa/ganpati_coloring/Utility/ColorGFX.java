@@ -19,7 +19,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import java.lang.reflect.Array;
 import java.util.LinkedList;
 import java.util.Queue;
 
@@ -528,8 +527,8 @@ public class ColorGFX extends SurfaceView implements Runnable, View.OnTouchListe
         public void floodFill(Point point, int targetColor, int replacementColor, Bitmap image) {
             int width = image.getWidth();
             int height = image.getHeight();
-            list = (boolean[][]) Array.newInstance(boolean.class, width, height);
-            strokeList = (boolean[][]) Array.newInstance(boolean.class, width, height);
+            list = new boolean[width][height];
+            strokeList = new boolean[width][height];
             // Equal colors would refill the same pixels forever, so this case does nothing.
             if (targetColor != replacementColor) {
                 Queue<Point> queue = new LinkedList<Point>();
@@ -650,10 +649,8 @@ public class ColorGFX extends SurfaceView implements Runnable, View.OnTouchListe
                 origBitmap = scaledBitmap;
             }
             // The flood fill writes pixels, so it needs a mutable ARGB_8888 copy.
-            Bitmap bitmap2 = origBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            final Bitmap image = origBitmap.copy(Bitmap.Config.ARGB_8888, true);
             origBitmap.recycle();
-
-            final Bitmap image = bitmap2;
 
             Point point = new Point((int) x, (int) y);
             // A point outside the decoded picture, such as x equal to its width, starts no fill.
@@ -663,7 +660,7 @@ public class ColorGFX extends SurfaceView implements Runnable, View.OnTouchListe
             int mTarget = image.getPixel(point.x, point.y);
 
             // Only fills transparent areas:
-            if (mTarget == 0x00000000) {
+            if (mTarget == Color.TRANSPARENT) {
 
                 mRunnableCounter++;
                 LoadViewTask lvt = new LoadViewTask();
