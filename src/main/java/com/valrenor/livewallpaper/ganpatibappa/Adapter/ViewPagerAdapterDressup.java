@@ -42,9 +42,9 @@ public class ViewPagerAdapterDressup extends PagerAdapter {
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Default VM policy so file:// URIs can be shared
-        StrictMode.VmPolicy.Builder pos = new StrictMode.VmPolicy.Builder();
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         // This replaces the VM policy for the whole process, not just this adapter.
-        StrictMode.setVmPolicy(pos.build());
+        StrictMode.setVmPolicy(builder.build());
 
     }
 
