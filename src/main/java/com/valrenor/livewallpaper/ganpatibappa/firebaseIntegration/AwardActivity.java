@@ -530,15 +530,15 @@ public class AwardActivity extends AppCompatActivity implements SetMobile {
      */
     private void setLinkToGmail() {
 
-        String string_25cca = mInstructions.getText().toString();
-        SpannableString spannableString25cca = new SpannableString(string_25cca);
+        String instructionsText = mInstructions.getText().toString();
+        SpannableString spannableString = new SpannableString(instructionsText);
 
-        String txt12 = string_25cca.toString();
+        String txt12 = instructionsText.toString();
         String concatString = "contact@studio.example";
         // start and end index of the e-mail address in the text
-        int startIndex12 = txt12.indexOf(concatString);
-        int endIndex12 = startIndex12 + concatString.length();
-        spannableString25cca.setSpan(new ClickableSpan() {
+        int startIndex = txt12.indexOf(concatString);
+        int endIndex = startIndex + concatString.length();
+        spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
@@ -550,28 +550,28 @@ public class AwardActivity extends AppCompatActivity implements SetMobile {
                         "Choose an Email client :"));
             }
 
-        }, startIndex12, endIndex12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        spannableString25cca.setSpan(new ForegroundColorSpan(Color.parseColor("#f2e194")) , startIndex12, endIndex12, 0);
-        spannableString25cca.setSpan(new UnderlineSpan(), startIndex12, endIndex12, 0);
-        spannableString25cca.setSpan(new StyleSpan(Typeface.BOLD), startIndex12, endIndex12, 0);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#f2e194")) , startIndex, endIndex, 0);
+        spannableString.setSpan(new UnderlineSpan(), startIndex, endIndex, 0);
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), startIndex, endIndex, 0);
 
         String txt_offer1 = "offer";
         // The span runs from the start of the text to the end of the first "offer" (5 characters).
         // For example, if "offer" starts at 20, the span covers 0 to 25.
-        spannableString25cca.setSpan(new UnderlineSpan(), 0, string_25cca.indexOf(txt_offer1)+5, 0);
-        spannableString25cca.setSpan(new RelativeSizeSpan(1.2f), 0, string_25cca.indexOf(txt_offer1)+5, 0);
+        spannableString.setSpan(new UnderlineSpan(), 0, instructionsText.indexOf(txt_offer1)+5, 0);
+        spannableString.setSpan(new RelativeSizeSpan(1.2f), 0, instructionsText.indexOf(txt_offer1)+5, 0);
 
         String txt_offer2 = "Note";
         // The span covers exactly "Note", which is 4 characters.
-        spannableString25cca.setSpan(new UnderlineSpan(), string_25cca.indexOf(txt_offer2), string_25cca.indexOf(txt_offer2) + 4, 0);
-        spannableString25cca.setSpan(new RelativeSizeSpan(1.2f), string_25cca.indexOf(txt_offer2), string_25cca.indexOf(txt_offer2) + 4, 0);
+        spannableString.setSpan(new UnderlineSpan(), instructionsText.indexOf(txt_offer2), instructionsText.indexOf(txt_offer2) + 4, 0);
+        spannableString.setSpan(new RelativeSizeSpan(1.2f), instructionsText.indexOf(txt_offer2), instructionsText.indexOf(txt_offer2) + 4, 0);
 
         mInstructions.setLinksClickable(true);
         // Without LinkMovementMethod, taps on the ClickableSpan are ignored.
         mInstructions.setMovementMethod(LinkMovementMethod.getInstance());
 
-        mInstructions.setText(spannableString25cca, TextView.BufferType.SPANNABLE);
+        mInstructions.setText(spannableString, TextView.BufferType.SPANNABLE);
 
     }
 
