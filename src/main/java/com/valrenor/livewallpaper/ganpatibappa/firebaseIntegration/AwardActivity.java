@@ -533,10 +533,9 @@ public class AwardActivity extends AppCompatActivity implements SetMobile {
         String instructionsText = mInstructions.getText().toString();
         SpannableString spannableString = new SpannableString(instructionsText);
 
-        String txt12 = instructionsText.toString();
         String concatString = "contact@studio.example";
         // start and end index of the e-mail address in the text
-        int startIndex = txt12.indexOf(concatString);
+        int startIndex = instructionsText.indexOf(concatString);
         int endIndex = startIndex + concatString.length();
         spannableString.setSpan(new ClickableSpan() {
             @Override
