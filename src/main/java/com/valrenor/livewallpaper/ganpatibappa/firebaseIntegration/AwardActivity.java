@@ -533,10 +533,10 @@ public class AwardActivity extends AppCompatActivity implements SetMobile {
         String instructionsText = mInstructions.getText().toString();
         SpannableString spannableString = new SpannableString(instructionsText);
 
-        String concatString = "contact@studio.example";
+        String emailAddress = "contact@studio.example";
         // start and end index of the e-mail address in the text
-        int startIndex = instructionsText.indexOf(concatString);
-        int endIndex = startIndex + concatString.length();
+        int startIndex = instructionsText.indexOf(emailAddress);
+        int endIndex = startIndex + emailAddress.length();
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -561,10 +561,10 @@ public class AwardActivity extends AppCompatActivity implements SetMobile {
         spannableString.setSpan(new UnderlineSpan(), 0, instructionsText.indexOf(txt_offer1)+5, 0);
         spannableString.setSpan(new RelativeSizeSpan(1.2f), 0, instructionsText.indexOf(txt_offer1)+5, 0);
 
-        String txt_offer2 = "Note";
+        String txt_note = "Note";
         // The span covers exactly "Note", which is 4 characters.
-        spannableString.setSpan(new UnderlineSpan(), instructionsText.indexOf(txt_offer2), instructionsText.indexOf(txt_offer2) + 4, 0);
-        spannableString.setSpan(new RelativeSizeSpan(1.2f), instructionsText.indexOf(txt_offer2), instructionsText.indexOf(txt_offer2) + 4, 0);
+        spannableString.setSpan(new UnderlineSpan(), instructionsText.indexOf(txt_note), instructionsText.indexOf(txt_note) + 4, 0);
+        spannableString.setSpan(new RelativeSizeSpan(1.2f), instructionsText.indexOf(txt_note), instructionsText.indexOf(txt_note) + 4, 0);
 
         mInstructions.setLinksClickable(true);
         // Without LinkMovementMethod, taps on the ClickableSpan are ignored.
