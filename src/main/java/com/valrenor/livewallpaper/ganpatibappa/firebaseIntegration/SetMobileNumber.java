@@ -40,12 +40,12 @@ public class SetMobileNumber extends DialogFragment {
 
         // Requires the "mobile" argument. Without arguments, getArguments() is null and this line
         // throws.
-        String mobileNumber = "You have entered the number "+getArguments().getString("mobile")+".\nYou cannot change it later.\nKya ye number lock kiya jaye? ";
+        String message = "You have entered the number "+getArguments().getString("mobile")+".\nYou cannot change it later.\nKya ye number lock kiya jaye? ";
 
         yes_btn = (Button)view.findViewById(R.id.yes_btn);
         no_btn = (Button)view.findViewById(R.id.no_btn);
         mTextView = (TextView)view.findViewById(R.id.textmob);
-        mTextView.setText(mobileNumber);
+        mTextView.setText(message);
 
         yes_btn.setOnClickListener(new View.OnClickListener() {
             @Override
