@@ -125,7 +125,7 @@ public class MyDialogFragment2 extends DialogFragment {
 		        StrictMode.setThreadPolicy(policy);
 		    }
 
-		    client.connect("203.0.113.10", 21);
+		    client.connect(FTP_HOST, 21);
 		    client.login(FTP_USER, FTP_PASS);
 		    System.out.println( " hello pointer ..." ) ;
 		    System.out.println( " path  ..."+ dirStructure.getPath() ) ;
