@@ -28,8 +28,8 @@ public class ColoringMainActivity extends AppCompatActivity {
     private NodeDatabase mDbNodeHelper = null;
     private AdView mAdView;
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coloring_main);
 
         mAdView = (AdView) findViewById(R.id.adView);
@@ -70,36 +70,36 @@ public class ColoringMainActivity extends AppCompatActivity {
      * Maps imageButton1 through imageButton10 to categories 1 to 10, and logs a matching Flurry
      * event for each. Any other view still starts FloodFillActivity, but with no "category" extra.
      */
-    public void onCategoryClicked(View paramView) {
+    public void onCategoryClicked(View view) {
         mIntent = new Intent(ColoringMainActivity.this, FloodFillActivity.class);
-        if (paramView.getId() == R.id.imageButton1) {
+        if (view.getId() == R.id.imageButton1) {
             mIntent.putExtra("category", 1);
             FlurryAgent.logEvent("Coloring Ganpati Selection 1");
-        } else if (paramView.getId() == R.id.imageButton2) {
+        } else if (view.getId() == R.id.imageButton2) {
             mIntent.putExtra("category", 2);
             FlurryAgent.logEvent("Coloring Ganpati Selection 2");
-        } else if (paramView.getId() == R.id.imageButton3) {
+        } else if (view.getId() == R.id.imageButton3) {
             mIntent.putExtra("category", 3);
             FlurryAgent.logEvent("Coloring Ganpati Selection 3");
-        } else if (paramView.getId() == R.id.imageButton4) {
+        } else if (view.getId() == R.id.imageButton4) {
             mIntent.putExtra("category", 4);
             FlurryAgent.logEvent("Coloring Ganpati Selection 4");
-        } else if (paramView.getId() == R.id.imageButton5) {
+        } else if (view.getId() == R.id.imageButton5) {
             mIntent.putExtra("category", 5);
             FlurryAgent.logEvent("Coloring Ganpati Selection 5");
-        } else if (paramView.getId() == R.id.imageButton6) {
+        } else if (view.getId() == R.id.imageButton6) {
             mIntent.putExtra("category", 6);
             FlurryAgent.logEvent("Coloring Ganpati Selection 6");
-        } else if (paramView.getId() == R.id.imageButton7) {
+        } else if (view.getId() == R.id.imageButton7) {
             mIntent.putExtra("category", 7);
             FlurryAgent.logEvent("Coloring Ganpati Selection 7");
-        } else if (paramView.getId() == R.id.imageButton8) {
+        } else if (view.getId() == R.id.imageButton8) {
             mIntent.putExtra("category", 8);
             FlurryAgent.logEvent("Coloring Ganpati Selection 8");
-        } else if (paramView.getId() == R.id.imageButton9) {
+        } else if (view.getId() == R.id.imageButton9) {
             mIntent.putExtra("category", 9);
             FlurryAgent.logEvent("Coloring Ganpati Selection 9");
-        } else if (paramView.getId() == R.id.imageButton10) {
+        } else if (view.getId() == R.id.imageButton10) {
             mIntent.putExtra("category", 10);
             FlurryAgent.logEvent("Coloring Ganpati Selection 10");
         }

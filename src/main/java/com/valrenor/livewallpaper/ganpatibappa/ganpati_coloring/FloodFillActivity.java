@@ -32,8 +32,8 @@ import java.io.IOException;
 public class FloodFillActivity extends AppCompatActivity {
     private ColorGFX colorGFX;
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flood_fill);
 
         String name = "paint_" + getIntent().getIntExtra(Constants.INTENT_CATEGORY_CHOOSER, 1);

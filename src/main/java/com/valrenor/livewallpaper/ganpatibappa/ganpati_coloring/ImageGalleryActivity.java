@@ -43,8 +43,8 @@ public class ImageGalleryActivity extends AppCompatActivity implements AdapterVi
     private String eventString = "";
     private AdView mAdView;
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_gallery);
 
         mAdView = (AdView) findViewById(R.id.adView);
